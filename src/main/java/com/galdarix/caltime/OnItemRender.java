@@ -1,0 +1,7 @@
+package com.galdarix.caltime;
+
+public interface OnItemRender{
+
+	void onRender(CheckableLayout view, CardGridItem item);
+
+}

@@ -1,0 +1,163 @@
+package com.galdarix.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.galdarix.adapter.ProvinceListAdapter;
+import com.galdarix.javabean.Area;
+import com.galdarix.net.execution.OtherExec;
+import com.galdarix.ui.R;
+import com.galdarix.ui.RegisterActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * 描述: 省份选择对话框
+ * 
+ */
+public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickListener
+{
+    private Context mContext;
+    
+    private ListView mListView;
+    
+    private ProgressBar mProgressBar;
+    
+    private Button mCommitButton;
+    
+    private ProvinceListAdapter mProvinceListAdapter;
+    
+    ArrayList<Area> mAreaList;
+    
+    private RegisterActivity.OnProvinceClickListener mOnProvinceClickListener;
+    
+    private int mTypeId;
+    
+    /**
+     * Bound to the looper of the constructing thread; OtherExec results arrive here as 28, 26 or
+     * 27.
+     */
+    private Handler mHandler = new Handler()
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            // Only 28 carries the area list; 26 and 27 just hide the spinner and keep the current
+            // list.
+            switch (msg.what)
+            {
+            // 选择界面列表数据刷新列表界面
+            case 28:
+                Bundle goodsBundle = msg.getData();
+                if (goodsBundle != null)
+                {
+                    mAreaList = goodsBundle.getParcelableArrayList("area_list");
+                    if (mAreaList != null && mAreaList.size() > 0)
+                    {
+                        // The prompt row at index 0 moves every real province down by one, so the
+                        // first one is at position 1. onItemClick depends on this by ignoring
+                        // position 0.
+                        Area area = new Area(0, "请选择", "");
+                        mAreaList.add(0, area);
+                        mProvinceListAdapter.setMulJobList(mAreaList);
+                    }
+                    else
+                    {
+                        // An empty or missing list leaves the adapter as it was.
+                        Toast.makeText(mContext, "暂无数据", 1000).show();
+                    }
+                    
+                }
+                // 隐藏等待界面
+                mProgressBar.setVisibility(View.GONE);
+                break;
+            case 26:
+                // 隐藏等待界面
+                mProgressBar.setVisibility(View.GONE);
+                break;
+            
+            case 27:
+                // 隐藏等待界面
+                mProgressBar.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+            }
+            
+        };
+        
+    };
+    
+    public ProvinceDialog(Context context, int theme)
+    {
+        super(context, R.style.Translucent_NoTitle);
+    }
+    
+    public ProvinceDialog(Context context, int parentId, RegisterActivity.OnProvinceClickListener onItemClickListener)
+    {
+        super(context, R.style.MyDialogStyle);
+        mContext = context;
+        mOnProvinceClickListener = onItemClickListener;
+        // Passed unchanged to execAreaList to choose which areas are fetched.
+        mTypeId = parentId;
+    }
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_province);
+        // initView must run first, because initData shows mProgressBar and initView is what
+        // assigns it.
+        initView();
+        
+        // 缓存列表数据为空，请求网络获取数据
+        if (mAreaList == null || mAreaList.size() <= 0)
+        {
+            initData();
+        }
+        
+        setCanceledOnTouchOutside(true);
+    }
+    
+    private void initData()
+    {
+        mProgressBar.setVisibility(View.VISIBLE);
+        OtherExec.getInstance().execAreaList(mHandler, mTypeId);
+    }
+    
+    private void initView()
+    {
+        mListView = (ListView)findViewById(R.id.listview);
+        mProvinceListAdapter = new ProvinceListAdapter(mContext);
+        // Still null on first creation; filled when message 28 arrives.
+        mProvinceListAdapter.setMulJobList(mAreaList);
+        mListView.setAdapter(mProvinceListAdapter);
+        mListView.setOnItemClickListener(this);
+        
+        mProgressBar = (ProgressBar)findViewById(R.id.pb_loading);
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Position 0 is the prompt row, so tapping it neither notifies the listener nor closes the
+        // dialog.
+        if (position != 0)
+        {
+            mOnProvinceClickListener.onClick(mAreaList.get(position));
+            dismiss();
+        }
+    }
+    
+}
