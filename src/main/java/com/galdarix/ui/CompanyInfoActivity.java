@@ -123,9 +123,7 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 		if (image != null && !image.equals("")) {
 			ImageLoader.getInstance().displayImage(image, mLogoImageView, options);
 		}
-		// The description row starts out showing the company name. It switches to the description
-		// after an edit returns.
-		mCompanyDescTextView.setText(mSharedPreferenceUtils.getCompanyName(mContext));
+		mCompanyDescTextView.setText(mSharedPreferenceUtils.getCompanyJianJie(mContext));
 		mEmailTextView.setText(mSharedPreferenceUtils.getCompanyEmail(mContext));
 		// 0 means not verified. Any other value is shown as verified.
 		if (mSharedPreferenceUtils.getIsVerify(mContext) == 0) {

@@ -1,0 +1,4 @@
+package com.galdarix.caltime;
+
+public class CardGridItem {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Baidu's route search SDK (a map server that can't be had here). */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND
+	}
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}
