@@ -3,18 +3,26 @@ package com.galdarix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galdarix.javabean.Area;
+import com.galdarix.javabean.MulJobCategory;
+import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.SharedPreferenceUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -66,7 +74,34 @@ public abstract class AppTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	protected Context context() {
-		return app;
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Waits for the list of the latest dialog (an area or category picker) and taps the row of that name. */
+	protected static void pickInDialog(String name) throws Exception {
+		final ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			String title = item instanceof Area ? ((Area) item).getmAreaTitle() : ((MulJobCategory) item).getmCategoryTitle();
+			if (name.equals(title)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Logs in through UserExec as LoginActivity does; returns the reply message. */
+	protected static Message login(String phone, String password) throws Exception {
+		final Message[] reply = new Message[1];
+		UserExec.getInstance().execUserLogin(new Handler() {
+			public void handleMessage(Message msg) {
+				reply[0] = Message.obtain(msg);
+			}
+		}, phone, password);
+		waitFor(() -> reply[0] != null);
+		return reply[0];
 	}
 }

@@ -4,54 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.galdarix.AppTest;
 import com.galdarix.R;
-import com.galdarix.javabean.UserInfo;
-import com.galdarix.net.execution.UserExec;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Jobs 2 to 4: register, SMS codes, forgotten and changed password. */
 public class AccountTest extends AppTest {
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** Opens the area picker behind the view, waits for its list and taps the row of that name. */
 	private static void pick(Activity activity, int id, String name) throws Exception {
 		activity.findViewById(id).performClick();
-		final Dialog dialog = ShadowDialog.getLatestDialog();
-		final ListView list = (ListView) dialog.findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter().getCount() > 1);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((com.galdarix.javabean.Area) list.getAdapter().getItem(i)).getmAreaTitle())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no area " + name);
-	}
-
-	/** Logs in through UserExec as LoginActivity does; returns the reply code. */
-	private static int loginCode(String phone, String password) throws Exception {
-		final int[] code = new int[1];
-		UserExec.getInstance().execUserLogin(new android.os.Handler() {
-			public void handleMessage(android.os.Message msg) {
-				code[0] = msg.what;
-			}
-		}, phone, password);
-		waitFor(() -> code[0] != 0);
-		return code[0];
+		pickInDialog(name);
 	}
 
 	@Test
@@ -69,7 +37,7 @@ public class AccountTest extends AppTest {
 		activity.findViewById(R.id.btn_register).performClick();
 		waitForToast("注册成功");
 		assertTrue(activity.isFinishing());
-		assertEquals(33, loginCode("13700137000", "pass01"));
+		assertEquals(33, login("13700137000", "pass01").what);
 	}
 
 	@Test
@@ -97,7 +65,7 @@ public class AccountTest extends AppTest {
 		activity.findViewById(R.id.btn_register).performClick();
 		waitForToast("修改密码成功了");
 		controller.destroy();
-		assertEquals(33, loginCode(PHONE, "newpass"));
+		assertEquals(33, login(PHONE, "newpass").what);
 	}
 
 	@Test
@@ -112,7 +80,7 @@ public class AccountTest extends AppTest {
 		type(activity, R.id.tel_password, "newpass");
 		activity.findViewById(R.id.btn_register).performClick();
 		waitForToast("验证码不正确");
-		assertEquals(33, loginCode(PHONE, PASSWORD));
+		assertEquals(33, login(PHONE, PASSWORD).what);
 	}
 
 	@Test
@@ -126,7 +94,7 @@ public class AccountTest extends AppTest {
 		type(activity, R.id.et_new_psw_again, "abc123");
 		activity.findViewById(R.id.btn_sendmessage).performClick();
 		waitForToast("修改密码成功了");
-		assertEquals(33, loginCode(PHONE, "abc123"));
+		assertEquals(33, login(PHONE, "abc123").what);
 	}
 
 	@Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -19,9 +17,7 @@ import com.galdarix.R;
 import com.galdarix.fragment.HringFragment;
 import com.galdarix.fragment.UnderShelfFragment;
 import com.galdarix.fragment.VerifyingFragment;
-import com.galdarix.javabean.Area;
 import com.galdarix.javabean.Job;
-import com.galdarix.javabean.MulJobCategory;
 import com.galdarix.javabean.ResumeInfo;
 import com.galdarix.service.LocationService;
 
@@ -33,26 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 to 9 and 16: post a job, the city's jobs, own jobs by state, resumes, routes, location. */
 public class JobTest extends AppTest {
-
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** Taps the row whose title is name in the list of the latest dialog. */
-	private static void pickInDialog(String name) throws Exception {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		final ListView list = (ListView) dialog.findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter().getCount() > 1);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			String title = item instanceof Area ? ((Area) item).getmAreaTitle() : ((MulJobCategory) item).getmCategoryTitle();
-			if (name.equals(title)) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
 
 	private void fillForm(FabuJobActivity activity) throws Exception {
 		((RadioButton) activity.findViewById(R.id.rb_remeber)).setChecked(true);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.galdarix.AppTest;
 import com.galdarix.R;
@@ -20,17 +19,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 1: log in, with "remember password". */
 public class LoginTest extends AppTest {
 
-	private LoginActivity login(String phone, String password) {
+	private LoginActivity loginOnScreen(String phone, String password) {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.et_name)).setText(phone);
-		((EditText) activity.findViewById(R.id.et_password)).setText(password);
+		type(activity, R.id.et_name, phone);
+		type(activity, R.id.et_password, password);
 		activity.findViewById(R.id.btn_user).performClick();
 		return activity;
 	}
 
 	@Test
 	public void loginOpensMainTabsAndStoresTheCompany() throws Exception {
-		final LoginActivity activity = login(PHONE, PASSWORD);
+		final LoginActivity activity = loginOnScreen(PHONE, PASSWORD);
 		waitFor(() -> activity.isFinishing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
@@ -49,7 +48,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void wrongPasswordShowsItsToast() throws Exception {
-		LoginActivity activity = login(PHONE, "wrong");
+		LoginActivity activity = loginOnScreen(PHONE, "wrong");
 		waitForToast("密码错误");
 		assertTrue(!activity.isFinishing());
 		assertTrue(!prefs.getIsLogin(app));
@@ -58,7 +57,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void emptyFieldShowsToastAndSendsNothing() {
 		prefs.setIsRbPsw(app, false);
-		LoginActivity activity = login(PHONE, "");
+		LoginActivity activity = loginOnScreen(PHONE, "");
 		assertEquals("用户名或密码不能为空", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertNull(shadowOf(activity).getNextStartedActivity());

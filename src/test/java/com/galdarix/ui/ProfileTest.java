@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Message;
 import android.widget.EditText;
 
 import com.galdarix.AppTest;
 import com.galdarix.R;
 import com.galdarix.javabean.UserInfo;
-import com.galdarix.net.execution.UserExec;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,14 +27,7 @@ public class ProfileTest extends AppTest {
 
 	/** What the server now returns at login for the seed company. */
 	private static UserInfo loginReply() throws Exception {
-		final UserInfo[] info = new UserInfo[1];
-		UserExec.getInstance().execUserLogin(new Handler() {
-			public void handleMessage(Message msg) {
-				info[0] = msg.getData().getParcelable("user_info");
-			}
-		}, PHONE, PASSWORD);
-		waitFor(() -> info[0] != null);
-		return info[0];
+		return login(PHONE, PASSWORD).getData().getParcelable("user_info");
 	}
 
 	@Test
