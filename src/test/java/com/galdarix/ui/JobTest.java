@@ -107,6 +107,9 @@ public class JobTest extends AppTest {
 		Job posted = (Job) review.getItem(0);
 		assertEquals("新品试吃推广", posted.getmJobTitle());
 		assertEquals("南山区", posted.getmJobAreaName());
+		// rows show the posting day: today's job "今天", an old one its date
+		assertEquals("今天", text(review.getView(0, null, null), R.id.tv_time));
+		assertEquals(((Job) review.getItem(1)).getmJobTime().substring(0, 10), text(review.getView(1, null, null), R.id.tv_time));
 	}
 
 	@Test
@@ -188,7 +191,9 @@ public class JobTest extends AppTest {
 		ResumeInfoActivity info2 = Robolectric.buildActivity(ResumeInfoActivity.class, detail).setup().get();
 		View root = info2.getWindow().getDecorView();
 		assertEquals(resume.getmResumeUserName(), text(root, R.id.tv_value));
+		assertEquals("陈小雨", resume.getmResumeUserName());
 		assertEquals(resume.getmResumeUserHeight() + "cm", text(root, R.id.tv_height_value));
+		assertEquals("双鱼", text(root, R.id.tv_xingzuo_value));
 		info2.findViewById(R.id.tv_phone).performClick();
 		Intent dial = shadowOf(info2).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
