@@ -288,7 +288,7 @@ final class Service {
 		found.sort(Comparator.comparing((Map<String, Object> job) -> (String) job.get("time"))
 				.thenComparing(job -> Store.number(job, "job_id")).reversed());
 		List<Object> page = page(found, JOB_FIELDS, "pagenum");
-		return page.isEmpty() ? fail("暂无职位") : reply(1, "array_info", page);
+		return reply(1, "array_info", page);
 	}
 
 	private Map<String, Object> cancelJob() {
@@ -308,7 +308,7 @@ final class Service {
 			}
 		}
 		List<Object> page = page(found, RESUME_FIELDS, "pagenum");
-		return page.isEmpty() ? fail("暂无简历") : reply(1, "array_info", page);
+		return reply(1, "array_info", page);
 	}
 
 	private Map<String, Object> news() {
