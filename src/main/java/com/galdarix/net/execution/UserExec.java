@@ -443,7 +443,6 @@ public class UserExec {
                                     bundle.putString("msg_resutl", jsonObject.getString("message"));
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
-                                	handler.sendEmptyMessage(234);
                                     break;
                                 case 1:
                                 	handler.sendEmptyMessage(235);
