@@ -325,9 +325,6 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 												// reply triggers.
 												mProDialog = ProgressDialog.show(this, "", "请稍后");
 												int companyId = mSharedPreferenceUtils.getCompanyId2(mContext);
-												// Email and phone come from stored preferences, the
-												// same values setData prefills, not from the edit
-												// fields.
 												MulJobExec.getInstance()
 														.execFabuMulJob(
 																mHandler,
@@ -343,8 +340,8 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 																"",
 																mJobNum,
 																mJobDesc,
-																mSharedPreferenceUtils.getCompanyEmail(mContext),
-																mSharedPreferenceUtils.getCompanyTel(mContext),
+																mEmailEditText.getText().toString().trim(),
+																mPhoneEditText.getText().toString().trim(),
 																mPerson,
 																mJobTime);
 
