@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.galdarix.fragment.UnderShelfFragment;
 import com.galdarix.fragment.VerifyingFragment;
 import com.galdarix.javabean.Job;
 import com.galdarix.javabean.ResumeInfo;
+import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.service.LocationService;
 
 import org.junit.Test;
@@ -77,6 +80,10 @@ public class JobTest extends AppTest {
 		activity.findViewById(R.id.ll_area).performClick();
 		pickInDialog("南山区");
 		assertEquals("广东省深圳市南山区", text(activity.getWindow().getDecorView(), R.id.tv_address));
+		// the contact fields come prefilled from the company; what is typed there is posted
+		assertEquals("hr@xinghe.example", text(activity.getWindow().getDecorView(), R.id.tv_email));
+		type(activity, R.id.tv_email, " hz-zhaopin@xinghe.example ");
+		type(activity, R.id.tv_phone, "13612345678");
 		activity.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> activity.isFinishing());
 		assertEquals(FabuResultActivity.class.getName(),
@@ -86,7 +93,10 @@ public class JobTest extends AppTest {
 		manager.findViewById(R.id.tv_verifying).performClick();
 		ListAdapter review = jobsOf(manager, VerifyingFragment.class);
 		assertTrue(hasTitle(review, "新品试吃推广"));
-		assertEquals("促销", ((Job) review.getItem(0)).getmJobType());
+		Job posted = (Job) review.getItem(0);
+		assertEquals("促销", posted.getmJobType());
+		assertEquals("hz-zhaopin@xinghe.example", posted.getmCompanyEmail());
+		assertEquals("13612345678", posted.getmContactPhone());
 	}
 
 	@Test
@@ -168,6 +178,34 @@ public class JobTest extends AppTest {
 		assertEquals(2, jobsOf(again, HringFragment.class).getCount());
 		again.findViewById(R.id.tv_under_shelf).performClick();
 		assertTrue(hasTitle(jobsOf(again, UnderShelfFragment.class), job.getmJobTitle()));
+	}
+
+	@Test
+	public void emptyListsSayThereIsNone() throws Exception {
+		loggedIn();
+		final int[] replies = { 0 };
+		Handler counter = new Handler() {
+			public void handleMessage(Message msg) {
+				replies[0]++;
+			}
+		};
+		for (int jobId = 1; jobId <= 3; jobId++) {
+			MulJobExec.getInstance().execCancelJob(counter, jobId);
+		}
+		waitFor(() -> replies[0] == 3);
+		MuljobManagerActivity manager = Robolectric.buildActivity(MuljobManagerActivity.class).setup().get();
+		assertEquals(0, jobsOf(manager, HringFragment.class).getCount());
+		assertEquals("暂无招聘中职位", ShadowToast.getTextOfLatestToast());
+
+		prefs.setCityName(app, "杭州市");
+		prefs.setCityCode(app, "179");
+		ClassifyActivity city = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+		waitForToast("暂无数据");
+		assertEquals(0, ((ListView) city.findViewById(R.id.listview)).getAdapter().getCount());
+
+		Robolectric.buildActivity(ResumeListActivity.class,
+				new Intent(app, ResumeListActivity.class).putExtra("job_id", 3)).setup();
+		waitForToast("暂未收到简历");
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.galdarix.javabean.SUserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: news, the vote campaign. */
 public class NewsVoteTest extends AppTest {
@@ -52,8 +54,12 @@ public class NewsVoteTest extends AppTest {
 		waitFor(() -> list.getChildCount() == 20);
 		int votes = Integer.parseInt(before.substring(before.indexOf(':') + 1));
 		assertEquals("获得助力:" + (votes + 1), text(list.getChildAt(0), R.id.tv_zhuli_num));
+		int toasts = ShadowToast.shownToastCount();
 		list.getChildAt(0).findViewById(R.id.iv_zhuli).performClick();
 		waitForToast("您已经给该同学投过票了");
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test

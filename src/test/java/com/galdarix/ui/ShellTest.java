@@ -1,6 +1,7 @@
 package com.galdarix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +41,19 @@ public class ShellTest extends AppTest {
 	}
 
 	@Test
-	public void chatTabSendsAMessageToThePlatform() throws Exception {
+	public void chatTabSendsAMessageToThePlatformAndStaysOpen() throws Exception {
 		loggedIn();
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ChatActivity activity = Robolectric.buildActivity(ChatActivity.class).setup().get();
+		shadowOf(activity).setParent(tabs);
 		activity.findViewById(R.id.tv_change_city).performClick();
 		assertEquals("请输入咨询内容", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.et_beizhu)).setText("请问如何加急审核？");
 		activity.findViewById(R.id.tv_change_city).performClick();
 		waitForToast("多谢您提出宝贵意见!");
+		assertFalse(activity.isFinishing());
+		assertEquals("", text(activity.getWindow().getDecorView(), R.id.et_beizhu));
+		activity.findViewById(R.id.iv_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
