@@ -85,6 +85,7 @@ public class CompanyExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(57);
 							}
 							break;
 						default:
@@ -146,6 +147,7 @@ public class CompanyExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(81);
 							}
 							break;
 						default:
@@ -204,6 +206,7 @@ public void execZiZhi(final Handler handler,
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(228);
 							}
 							break;
 						default:

@@ -73,6 +73,7 @@ public class InformationExec {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(97);
 							}
 							break;
 						default:

@@ -94,6 +94,7 @@ public class MulJobExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(223);
 							}
 							break;
 						default:
@@ -164,6 +165,7 @@ public class MulJobExec {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(219);
 							}
 							break;
 						default:
@@ -227,6 +229,7 @@ public class MulJobExec {
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(85);
 							}
 							break;
 						default:
@@ -298,6 +301,7 @@ public class MulJobExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(200);
 							}
 							break;
 						default:
@@ -386,6 +390,7 @@ public class MulJobExec {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(91);
 							}
 							break;
 						default:

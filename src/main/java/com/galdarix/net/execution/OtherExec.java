@@ -92,6 +92,7 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(14);
 						}
 						break;
 
@@ -159,6 +160,7 @@ public class OtherExec {
 							handler.sendMessage(msg_success);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(18);
 						}
 						break;
 
@@ -233,6 +235,7 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(22);
 						}
 						break;
 
@@ -307,6 +310,7 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(27);
 						}
 						break;
 
@@ -382,6 +386,7 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(212);
 						}
 						break;
 

@@ -96,6 +96,7 @@ public class ResumeExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(209);
 						}
 						break;
 

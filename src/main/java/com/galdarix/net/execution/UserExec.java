@@ -77,6 +77,7 @@ public class UserExec {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(34);
                                 }
                                 break;
                             default:
@@ -139,6 +140,7 @@ public class UserExec {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(140);
                                 }
                                 break;
                             default:
@@ -195,6 +197,7 @@ public class UserExec {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(150);
                                 }
                                 break;
                             default:
@@ -249,6 +252,7 @@ public class UserExec {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(145);
                                 }
                                 break;
                             default:
@@ -450,6 +454,7 @@ public class UserExec {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(234);
                         }
                         break;
                     default:
@@ -516,6 +521,7 @@ public class UserExec {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(239);
                         }
                         break;
                     default:
