@@ -170,11 +170,11 @@ public class HttpParam extends HttpTaskTimely {
 			HttpPost httpPostUpLoad = new HttpPost(mUrl);
 
 			httpPostUpLoad.addHeader("Accept", "application/json");
-			httpPostUpLoad.addHeader("Content-Type", "application/x-www-form-urlencoded");
+			httpPostUpLoad.addHeader("Content-Type", "multipart/form-data;boundary=-");
 
 			try {
 				if (mParamList != null && mParamList.size() > 0) {
-					MultipartEntity multiEntity = new MultipartEntity();
+					MultipartEntity multiEntity = new MultipartEntity(HttpMultipartMode.STRICT, "-", Charset.forName("UTF-8"));
 
 					for (NameValuePair nameValuePair: mParamList) {
 						StringBody stringBody = new StringBody(nameValuePair.getValue(), Charset.forName("UTF-8"));

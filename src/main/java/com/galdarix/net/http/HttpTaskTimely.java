@@ -66,7 +66,11 @@ public abstract class HttpTaskTimely extends Thread {
 		} catch (Exception e) {
 			Logger.e(TAG, "run  error happen e ==  " + e.toString());
 			if (mCallback != null) {
-				mCallback.onException(e);
+				if (mCancel) {
+					mCallback.onCancelled();
+				} else {
+					mCallback.onException(e);
+				}
 			}
 			e.printStackTrace();
 		}finally {
@@ -129,6 +133,7 @@ public abstract class HttpTaskTimely extends Thread {
 			} catch (Exception e) {
 				Logger.e(TAG, "exception  " + e.toString());
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return response;
