@@ -87,6 +87,13 @@ public class DownLoadService extends Service {
 				}
 				stopSelf();
 				break;
+			case 7:// 下载失败
+				mNotificationManager.cancel(NOTIFICATION_ID);
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
+				stopSelf();
+				break;
 			}
 		}
 	};

@@ -43,7 +43,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	private ProgressDialog mProgressDialog;// 进圈
 
 	/**
-	 * Codes from the version request: 1 and 2 show a retry toast, 3 carries a Config under
+	 * Codes from the version request: 1, 2 and 4 show a retry toast, 3 carries a Config under
 	 * "server_config". Every case dismisses the dialog opened on the update click.
 	 */
 	private Handler mHandler = new Handler() {
@@ -55,6 +55,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				mProgressDialog.dismiss();
 				break;
 			case 2:
+			case 4:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;

@@ -23,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** Job 13: settings. */
 public class SettingsTest extends AppTest {
@@ -47,6 +51,32 @@ public class SettingsTest extends AppTest {
 		File apk = new File(PathCommonDefines.INSTALL_APK_PATH);
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void aPackageWithoutALengthIsWrittenWholeAndAFailedDownloadStops() throws Exception {
+		final byte[] apk = new byte[5000];
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 1);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(apk);
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/new.apk";
+		try {
+			Intent start = new Intent(app, DownLoadService.class).putExtra("url", url);
+			final DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+			waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+			shadowOf(service).getNextStartedActivity();
+			assertEquals(apk.length, new File(PathCommonDefines.INSTALL_APK_PATH).length());
+		} finally {
+			server.stop(0);
+		}
+		Intent start = new Intent(app, DownLoadService.class).putExtra("url", url);
+		final DownLoadService failed = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(failed).isStoppedBySelf());
+		assertTrue(shadowOf(failed).peekNextStartedActivity() == null);
 	}
 
 	@Test

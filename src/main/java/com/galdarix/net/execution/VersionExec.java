@@ -81,6 +81,7 @@ public class VersionExec {
 								handler.sendMessage(msg);
 							}catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(2);
 							}
 							break;
 						default:
@@ -128,10 +129,10 @@ public class VersionExec {
                       byte[] buf = new byte[1024];
                       int ch = -1;
                       long count = 0;
-                      if(length > 0) {
-                          while ((ch = is.read(buf)) != -1) {
-                              fos.write(buf, 0, ch);
-                              count += ch;
+                      while ((ch = is.read(buf)) != -1) {
+                          fos.write(buf, 0, ch);
+                          count += ch;
+                          if(length > 0) {
                               double currentFileSize = (double) ((float) count / 1024f / 1024f);
                               double currentFileProgress = (double) (((float) count / (float) length) * 100);
                               Message msg = new Message();
@@ -148,7 +149,9 @@ public class VersionExec {
                       handler.sendEmptyMessage(8);
                   } catch (Exception e) {
                       Logger.d(TAG, "", e);
+                      handler.sendEmptyMessage(7);
                   } finally {
+                      client.getConnectionManager().shutdown();
                       if (fos != null) {
                           try {
                               fos.close();
@@ -170,8 +173,8 @@ public class VersionExec {
             @Override
             public void run() {
                 FileOutputStream fos = null;
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     Log.i("test", "url:" + downloadPath);
                     HttpGet get = new HttpGet(downloadPath);
 
@@ -199,7 +202,7 @@ public class VersionExec {
                     fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     int ch = -1;
-                    if(length > 0) {
+                    if(length != 0) {
                         while ((ch = is.read(buf)) != -1) {
                             fos.write(buf, 0, ch);
                         }
@@ -210,6 +213,7 @@ public class VersionExec {
                     Logger.d(TAG, "", e);
                     handler.sendEmptyMessage(7);
                 } finally {
+                    client.getConnectionManager().shutdown();
                     if (fos != null) {
                         try {
                             fos.close();
