@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 编辑个人资料
@@ -259,7 +259,7 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 				if (requestCode == PHOTORESOULT) {
 
 					Bundle extras = data.getExtras();
-					if (extras != null) {
+					if (extras != null && extras.getParcelable("data") != null) {
 						Bitmap photo = extras.getParcelable("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
@@ -305,10 +305,10 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 					// mFilePath is null if no crop finished in this instance. Then only the remote
 					// URL is saved.
 					if (path != null) {
-						try {
+						try (FileInputStream in = new FileInputStream(path)) {
 							mLogoImageView.setImageBitmap(BitmapFactory
-									.decodeStream(new FileInputStream(path)));
-						} catch (FileNotFoundException e) {
+									.decodeStream(in));
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						Bitmap bt = BitmapFactory.decodeFile(path);

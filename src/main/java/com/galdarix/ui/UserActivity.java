@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the stored company profile and replaces the head icon by camera or gallery, then crop,
@@ -208,7 +208,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 				}
 				if (requestCode == PHOTORESOULT) {
 					Bundle extras = data.getExtras();
-					if (extras != null) {
+					if (extras != null && extras.getParcelable("data") != null) {
 						Bitmap photo = extras.getParcelable("data");
 						ByteArrayOutputStream stream = null;
 						stream = new ByteArrayOutputStream();
@@ -244,9 +244,9 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 					mSharedPreferenceUtils.setCompanyHeadIcon(mContext, "http://" + url);
 					String filePath = mFilePath;
 					if (filePath != null) {
-						try {
-							mRoundImageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(filePath)));
-						} catch (FileNotFoundException e) {
+						try (FileInputStream in = new FileInputStream(filePath)) {
+							mRoundImageView.setImageBitmap(BitmapFactory.decodeStream(in));
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						Bitmap bitmap = BitmapFactory.decodeFile(filePath);

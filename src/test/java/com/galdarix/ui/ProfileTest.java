@@ -1,6 +1,7 @@
 package com.galdarix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,17 @@ public class ProfileTest extends AppTest {
 		assertEquals(200, conn.getResponseCode());
 		assertTrue(conn.getContentLength() > 0);
 		assertEquals(prefs.getCompanyHeadIcon(app), loginReply().getmCompanyAvatar());
+	}
+
+	@Test
+	public void cropWithoutABitmapUploadsNothing() {
+		Intent cropped = new Intent().setData(Uri.parse("content://media/external/images/1")).putExtra("crop", "true");
+		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+		user.onActivityResult(UserActivity.PHOTORESOULT, Activity.RESULT_OK, cropped);
+		CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class).setup().get();
+		info.onActivityResult(CompanyInfoActivity.PHOTORESOULT, Activity.RESULT_OK, cropped);
+		assertNull(user.mFilePath);
+		assertNull(info.mFilePath);
 	}
 
 	@Test
