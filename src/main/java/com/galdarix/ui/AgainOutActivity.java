@@ -21,7 +21,8 @@ public class AgainOutActivity extends Activity {
 				MainApplication.clearAllActivity();
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -44,8 +44,8 @@ public class TuisongActivity extends Activity {
 			Intent intent = new Intent(this, MainTabActivity.class);
 			intent.putExtra("tab_index", 0);
 			startActivity(intent);
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling, back included.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

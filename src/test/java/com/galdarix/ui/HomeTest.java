@@ -1,6 +1,7 @@
 package com.galdarix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,9 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void backTwiceLeavesTheApp() {
+	public void backTwiceLeavesTheAppAndOtherKeysPassOn() {
 		HomeMainActivity activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
 		assertTrue(!activity.isFinishing());
