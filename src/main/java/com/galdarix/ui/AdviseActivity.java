@@ -148,7 +148,7 @@ public class AdviseActivity extends Activity implements View.OnClickListener {
 					Log.d("TextChanged", "editStart = " + editStart
 							+ " editEnd = " + editEnd);
 				}
-				mNumberTextView.setText("(还可以输入"+(140-s.toString().length())+"字)");
+				mNumberTextView.setText("(还可以输入"+(maxLen-calculateLength(s.toString()))+"字)");
 
 			}
 			mContentEditText.setText(s);

@@ -49,6 +49,7 @@ public class ShellTest extends AppTest {
 		activity.findViewById(R.id.tv_change_city).performClick();
 		assertEquals("请输入咨询内容", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.et_beizhu)).setText("请问如何加急审核？");
+		assertEquals("(还可以输入122字)", text(activity.getWindow().getDecorView(), R.id.tv_num));
 		activity.findViewById(R.id.tv_change_city).performClick();
 		waitForToast("多谢您提出宝贵意见!");
 		assertFalse(activity.isFinishing());
