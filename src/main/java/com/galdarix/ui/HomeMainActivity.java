@@ -133,7 +133,7 @@ public class HomeMainActivity extends AgainOutActivity implements
         ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.BLACK);
         builder.setSpan(whiteSpan, 0, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(orangeSpan, 19, 40, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(whiteSpan, 41, mTipsTextView.getText().toString().trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), 41, mTipsTextView.getText().toString().trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         mTipsTextView.setText(builder);
 	}
