@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -34,6 +35,8 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
     private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
     private ProgressDialog mProgressDialog = null;
     int jishi = 60;
+    //验证码发送到的手机号
+    private volatile String mCodePhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +73,12 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
                 break;
             //提交
             case R.id.btn_register:
+                String verifyCode = mCodeEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(verifyCode) || !verifyCode.equals(mSharedPreferenceUtils.getVertifyCode(mContext))
+                        || !mSharedPreferenceUtils.getCompanyTel(mContext).equals(mCodePhone)) {
+                    Toast.makeText(mContext, "验证码不正确", 1000).show();
+                    break;
+                }
                 mProgressDialog = ProgressDialog.show(ChangeEmailActivity.this, "", "请稍后...");
                 int companyId = mSharedPreferenceUtils.getCompanyId(mContext);
                 String email = mEmailEditText.getText().toString().trim();
@@ -158,6 +167,7 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
             Message message = new Message();
             int sixCode = HelperUtils.getSixNum();
             mSharedPreferenceUtils.setVertifyCode(mContext, sixCode);
+            mCodePhone = mSharedPreferenceUtils.getCompanyTel(mContext);
             String content = "您本次生成的6位安全验证码为：" + sixCode + "，【示例软件工作室】";
             try {
                 String result = HelperUtils.send(content, mSharedPreferenceUtils.getCompanyTel(mContext));

@@ -51,6 +51,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	int jishi = 60;
 	private boolean mIsDisplayPsw = false;
 	private ProgressDialog mProgressDialog = null;
+	//验证码发送到的手机号
+	private volatile String mCodePhone;
 	
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -208,8 +210,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		String companyEmail = mCompanyEmailEditText.getText().toString().trim();
 		String userName = mTelEdittext.getText().toString().trim();
 		String password = mPasswrodEdit.getText().toString().trim();
-		mVerifyCodeEditText.getText().toString().trim();
-		mSharedPreferenceUtils.getVertifyCode(mContext);
+		String verifyCode = mVerifyCodeEditText.getText().toString().trim();
+		String sentCode = mSharedPreferenceUtils.getVertifyCode(mContext);
 
 		if (TextUtils.isEmpty(userName)) {
 			Toast.makeText(mContext, "用户名不能为空", 1000).show();
@@ -218,6 +220,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		
 		if (TextUtils.isEmpty(password)) {
 			Toast.makeText(mContext, "密码不能为空", 1000).show();
+			return;
+		}
+
+		if (TextUtils.isEmpty(verifyCode) || !verifyCode.equals(sentCode) || !userName.equals(mCodePhone)) {
+			Toast.makeText(mContext, "验证码不正确", 1000).show();
 			return;
 		}
 		mProgressDialog = ProgressDialog.show(RegisterActivity.this, "", "注册中...");
@@ -318,6 +325,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			Message message = new Message();
 			int sixCode = HelperUtils.getSixNum();
 			mSharedPreferenceUtils.setVertifyCode(mContext, sixCode);
+			mCodePhone = mTelEdittext.getText().toString().trim();
 			String msg = "您本次生成的6位安全验证码为：" + sixCode + "，【示例平台】";
 			try {
 				String result = HelperUtils.send(msg, mTelEdittext.getText()

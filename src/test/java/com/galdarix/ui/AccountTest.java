@@ -11,6 +11,7 @@ import com.galdarix.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -26,6 +27,9 @@ public class AccountTest extends AppTest {
 	public void registerWithAreaPickersThenLogIn() throws Exception {
 		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(activity, R.id.tel_number, "13700137000");
+		activity.findViewById(R.id.get_new_code_btn).performClick();
+		waitForToast("发送验证短信成功！");
+		type(activity, R.id.tel_verifycode, prefs.getVertifyCode(app));
 		type(activity, R.id.tel_password, "pass01");
 		activity.findViewById(R.id.btn_next).performClick();
 		type(activity, R.id.et_name, "新公司");
@@ -41,10 +45,21 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void registerTakenPhoneIsRefused() throws Exception {
+	public void registerWithoutTheSmsCodeOrWithATakenPhoneIsRefused() throws Exception {
 		RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(activity, R.id.tel_number, PHONE);
 		type(activity, R.id.tel_password, "other");
+		type(activity, R.id.tel_verifycode, "000000");
+		activity.findViewById(R.id.btn_register).performClick();
+		waitForToast("验证码不正确");
+		activity.findViewById(R.id.get_new_code_btn).performClick();
+		waitForToast("发送验证短信成功！");
+		type(activity, R.id.tel_verifycode, prefs.getVertifyCode(app));
+		// the code holds only for the phone it was sent to
+		type(activity, R.id.tel_number, "13700137000");
+		activity.findViewById(R.id.btn_register).performClick();
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		type(activity, R.id.tel_number, PHONE);
 		activity.findViewById(R.id.btn_register).performClick();
 		waitForToast("用户名已存在");
 	}

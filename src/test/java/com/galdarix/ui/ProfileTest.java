@@ -64,6 +64,11 @@ public class ProfileTest extends AppTest {
 		ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class, open).setup().get();
 		((EditText) change.findViewById(R.id.et_email)).setText("not-an-email");
 		change.findViewById(R.id.btn_register).performClick();
+		waitForToast("验证码不正确");
+		change.findViewById(R.id.get_new_code_btn).performClick();
+		waitForToast("发送验证短信成功！");
+		((EditText) change.findViewById(R.id.tv_verifycode)).setText(prefs.getVertifyCode(app));
+		change.findViewById(R.id.btn_register).performClick();
 		waitForToast("更新邮箱失败，稍后重试");
 		((EditText) change.findViewById(R.id.et_email)).setText("boss@xinghe.example");
 		change.findViewById(R.id.btn_register).performClick();
