@@ -102,6 +102,7 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
                     break;
                 //  获取验证码异常
                 case 73:
+                    Toast.makeText(mContext, "未知错误！", Toast.LENGTH_LONG).show();
                     break;
                 //修改邮箱成功
                 case 82:
@@ -184,6 +185,7 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
                 mHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(73);
             }
         }
     }

@@ -174,6 +174,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 				mHandler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(73);
 			}
 		}
 	}
