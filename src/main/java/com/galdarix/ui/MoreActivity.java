@@ -84,6 +84,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void setListener() {
+		mBackImageView.setOnClickListener(this);
 		mPswRelativeLayout.setOnClickListener(this);
 		mUpdateRelativeLayout.setOnClickListener(this);
 		mAboutRelativeLayout.setOnClickListener(this);

@@ -80,7 +80,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void aboutPageAndClearingTheImageCache() throws Exception {
+	public void aboutPageClearingTheImageCacheAndBack() throws Exception {
 		MoreActivity activity = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		activity.findViewById(R.id.rl_about).performClick();
 		Intent open = shadowOf(activity).getNextStartedActivity();
@@ -89,6 +89,8 @@ public class SettingsTest extends AppTest {
 		assertEquals("关于我们", text(about.getWindow().getDecorView(), R.id.tv_title));
 		activity.findViewById(R.id.rl_clear).performClick();
 		assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.iv_back).performClick();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
