@@ -44,7 +44,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_toupiao);
 		mUserInfoList = new ArrayList<SUserInfo>();
-		// Read once at creation. Every vote sent from this screen uses this id as the voter.
+		// Read again at each vote, so a login made from this screen votes under its own id.
 		mUserId = mSharedPreferenceUtils.getCompanyId(mContext);
 		initView();
 	}
@@ -87,6 +87,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 				// opens instead.
 				if (mSharedPreferenceUtils.getIsLogin(mContext)) {
 					mLoadingProgressBar.setVisibility(View.VISIBLE);
+					mUserId = mSharedPreferenceUtils.getCompanyId(mContext);
 					UserExec.getInstance().execTouPiao(mHandler, mUserId, toUserId);
 				} else {
 					Intent intent = new Intent(mContext, LoginActivity.class);

@@ -142,6 +142,7 @@ public class UserInfoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(mSharedPreferenceUtils.getIsLogin(mContext)){
+					mUserId = mSharedPreferenceUtils.getCompanyId(mContext);
 					UserExec.getInstance().execTouPiao(mHandler,mUserId, mUserInfo.getmUserId());
 				}else{
 					Intent loginIntent = new Intent(mContext,LoginActivity.class);

@@ -63,12 +63,27 @@ public class NewsVoteTest extends AppTest {
 	}
 
 	@Test
-	public void votingLoggedOutOpensTheLoginScreen() throws Exception {
+	public void votingLoggedOutOpensTheLoginScreenThenVotesAsTheLoggedInCompany() throws Exception {
 		ToupiaoActivity activity = Robolectric.buildActivity(ToupiaoActivity.class).setup().get();
 		final LinearLayout list = (LinearLayout) activity.findViewById(R.id.list);
 		waitFor(() -> list.getChildCount() > 0);
 		list.getChildAt(0).findViewById(R.id.iv_zhuli).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		list.getChildAt(0).findViewById(R.id.rlWhole).performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+		page.findViewById(R.id.btn_zhuli).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		// back from the login screen, both screens vote as the company now logged in
+		loggedIn();
+		Robolectric.buildActivity(UserInfoActivity.class, open).setup().get().findViewById(R.id.btn_zhuli).performClick();
+		waitForToast("助力成功");
+		page.findViewById(R.id.btn_zhuli).performClick();
+		waitForToast("您已经给该同学投过票了");
+		ShadowToast.reset();
+		list.getChildAt(0).findViewById(R.id.iv_zhuli).performClick();
+		waitForToast("您已经给该同学投过票了");
 	}
 
 	@Test
