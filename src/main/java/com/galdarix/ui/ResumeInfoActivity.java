@@ -123,8 +123,8 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 		mNameTextView.setText(mResumeInfo.getmResumeUserName());
 		String sex = mResumeInfo.getmResumeUserSex ();
 		// Only the exact value "男" gets the boy icon. Every other value, including an empty
-		// string, gets the girl icon.
-		if (sex.equals("男")) {
+		// string or none, gets the girl icon.
+		if ("男".equals(sex)) {
 			Drawable sexDraw = getResources().getDrawable(R.drawable.circle_boy_icon);
 			// setCompoundDrawables draws nothing without bounds, so the drawable is sized to its
 			// own minimum width and height.
@@ -141,7 +141,7 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 		int nowYear,birthYear;
 		Date publishDate;
 		try {
-			publishDate = formatter.parse(dateString);
+			publishDate = formatter.parse(dateString != null ? dateString : "");
 			nowYear = calendar.get(Calendar.YEAR);
 			// From here calendar holds the birth date, and getAstro below reads its month and day.
 			calendar.setTime(publishDate);
@@ -149,11 +149,11 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 			// Age is the difference of calendar years only. A December birthday therefore counts a
 			// full year from the first day of January.
 			mOldTextView.setText(new StringBuilder().append(nowYear - birthYear).toString());
+			String xingzuo = getAstro(calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH));
+			mXingzuoTextView.setText(xingzuo);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String xingzuo = getAstro(calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DAY_OF_MONTH));
-		mXingzuoTextView.setText(xingzuo);
 		
 		String height = mResumeInfo.getmResumeUserHeight();
 		if (height != null && !height.equals("")) {
@@ -163,7 +163,8 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 		String city = mResumeInfo.getmCityName();
 		if (city != null && !city.equals("")) {
 			// City and area names are joined with no separator.
-			mCityTextView.setText(new StringBuilder().append(city).append(mResumeInfo.getmAreaName()).toString());
+			String area = mResumeInfo.getmAreaName();
+			mCityTextView.setText(new StringBuilder().append(city).append(area != null ? area : "").toString());
 		}
 		
 		String school = mResumeInfo.getmResumeUserSchool();

@@ -232,6 +232,12 @@ public class JobTest extends AppTest {
 		assertEquals("陈小雨", resume.getmResumeUserName());
 		assertEquals(resume.getmResumeUserHeight() + "cm", text(root, R.id.tv_height_value));
 		assertEquals("双鱼", text(root, R.id.tv_xingzuo_value));
+		// a resume without sex or birthday still opens
+		ResumeInfo bare = new ResumeInfo();
+		bare.setmResumeUserName("无名");
+		View bareRoot = Robolectric.buildActivity(ResumeInfoActivity.class,
+				new Intent(app, ResumeInfoActivity.class).putExtra("resume_info", bare)).setup().get().getWindow().getDecorView();
+		assertEquals("无名", text(bareRoot, R.id.tv_value));
 		info2.findViewById(R.id.tv_phone).performClick();
 		Intent dial = shadowOf(info2).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
