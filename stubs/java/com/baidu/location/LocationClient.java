@@ -2,6 +2,7 @@
  * Stand-in for Baidu's location SDK (a device service that can't be had here). Once started, each
  * requestLocation() hands the registered listeners, on the main thread, the fix written in the
  * settings file stubs/resources/baidu-location.properties; address fields only when the option asks.
+ * A client stopped before its fix is handed on hands on nothing.
  */
 package com.baidu.location;
 
@@ -34,6 +35,10 @@ public class LocationClient {
 		mStarted = true;
 	}
 
+	public void stop() {
+		mStarted = false;
+	}
+
 	public int requestLocation() {
 		if (!mStarted) {
 			return 1;
@@ -41,6 +46,9 @@ public class LocationClient {
 		final BDLocation location = readFix();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
+				if (!mStarted) {
+					return;
+				}
 				for (BDLocationListener listener : mListeners) {
 					listener.onReceiveLocation(location);
 				}

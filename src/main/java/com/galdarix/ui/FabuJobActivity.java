@@ -121,8 +121,8 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 					if (mProvinceAreaList != null && mProvinceAreaList.size() > 0) {
 						for (Area area : mProvinceAreaList) {
 							// If several titles contain the located province name, the last match
-							// wins. With no match, mProvinceArea keeps its earlier value.
-							if (area.getmAreaTitle().contains(mProvicneName)) {
+							// wins. With no match or no name, mProvinceArea keeps its earlier value.
+							if (mProvicneName != null && area.getmAreaTitle().contains(mProvicneName)) {
 								mProvinceArea = area;
 							}
 						}
@@ -178,6 +178,8 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 			// Id 0 plus the city code makes a district tap use the code-based picker.
 			Area area = new Area(0, location.getCity(), location.getCityCode());
 			mCityArea = area;
+			// The located district replaces one picked in the dialog, so mDiquId is submitted.
+			mDiquArea = null;
 			OtherExec.getInstance().execAreaList(mHandler, 0);
 			OtherExec.getInstance().execAreaIdByName(mHandler,
 					location.getCity(), location.getDistrict());
@@ -308,10 +310,11 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 									if (!TextUtils.isEmpty(jobAddress)) {
 										String mAddressInfo = jobAddress;
 										String quyuString = mDiquTextView.getText().toString().trim();
-										if (!TextUtils.isEmpty(jobAddress)
-												&& !quyuString.equals("选择区域")) {
-											// A district picked in the dialog wins over the id
-											// from the location lookup. With neither, 0 is sent.
+										if (!TextUtils.isEmpty(quyuString)
+												&& !quyuString.equals("选择区域") && !quyuString.equals("请选择")) {
+											// A district picked in the dialog after the last fix
+											// wins over the id from the location lookup. With
+											// neither, 0 is sent.
 											int quyuId = 0;
 											if (mDiquArea != null) {
 												quyuId = mDiquArea.getmAreaId();
@@ -487,16 +490,28 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 	}
 	
 	/**
-	 * Each tap builds a new client and listener and shows a new progress dialog. The listener and
-	 * options are set before start() so the first fix already uses them.
+	 * Each tap stops the previous client, then builds a new client and listener and shows a new
+	 * progress dialog. The listener and options are set before start() so the first fix already
+	 * uses them.
 	 */
 	private void Location() {
 		mProDialog = ProgressDialog.show(this, "", "请稍后");
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mMyLocationListener = new MyLocationListener();
 

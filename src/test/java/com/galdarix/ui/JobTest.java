@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.baidu.location.BDLocation;
 import com.galdarix.AppTest;
 import com.galdarix.R;
 import com.galdarix.fragment.HringFragment;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Jobs 7 to 9 and 16: post a job, the city's jobs, own jobs by state, resumes, routes, location. */
 public class JobTest extends AppTest {
@@ -104,8 +107,22 @@ public class JobTest extends AppTest {
 		loggedIn();
 		final FabuJobActivity activity = Robolectric.buildActivity(FabuJobActivity.class).setup().get();
 		fillForm(activity);
+		activity.findViewById(R.id.ll_provice).performClick();
+		pickInDialog("广东省");
+		activity.findViewById(R.id.ll_city).performClick();
+		pickInDialog("深圳市");
+		activity.findViewById(R.id.ll_area).performClick();
+		pickInDialog("福田区");
+		// both lookups of each fix have replied when the reply count is even; a fix without an
+		// address comes first, then the located district replaces the picked one
+		Field replies = FabuJobActivity.class.getDeclaredField("mCount");
+		replies.setAccessible(true);
 		activity.findViewById(R.id.tv_location).performClick();
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> replies.getInt(activity) == 2);
+		activity.mMyLocationListener.onReceiveLocation(new BDLocation());
+		waitFor(() -> replies.getInt(activity) == 4);
+		activity.findViewById(R.id.tv_location).performClick();
+		waitFor(() -> replies.getInt(activity) == 6 && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("深圳市", text(activity.getWindow().getDecorView(), R.id.tv_city));
 		assertEquals("南山区", text(activity.getWindow().getDecorView(), R.id.tv_area));
 		activity.findViewById(R.id.btn_submit).performClick();
@@ -134,6 +151,12 @@ public class JobTest extends AppTest {
 		assertEquals("请选择兼职类型", ShadowToast.getTextOfLatestToast());
 		fillForm(activity);
 		type(activity, R.id.tv_address, "某地");
+		activity.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+		// a new province resets the district to the other placeholder
+		activity.findViewById(R.id.ll_provice).performClick();
+		pickInDialog("广东省");
+		ShadowToast.reset();
 		activity.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
 		assertTrue(!activity.isFinishing());
