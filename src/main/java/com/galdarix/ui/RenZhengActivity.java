@@ -261,6 +261,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 							new String[] { MediaStore.Images.Media.DATA }, null,  
 							null, null);  
 					if (null == cursor || cursor.getCount() < 1) {  
+						if (cursor != null) cursor.close();
 						Toast.makeText(this, "图片没找到", 0).show();  
 						return;  
 					}  
@@ -276,6 +277,10 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 			}
 
 			Bitmap photo = getSmallBitmap(mFilePath);
+			if (photo == null) {
+				Toast.makeText(this, "图片没找到", 0).show();
+				return;
+			}
 			String filePath = PathCommonDefines.PHOTOCACHE_FOLDER;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Recompresses from quality 90 downward in steps of 10 until the JPEG is at most 1024
@@ -289,10 +294,11 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 				compressOptions -= 10;
 				photo.compress(Bitmap.CompressFormat.JPEG, compressOptions, baos);// 这里压缩options％，把压缩后的数据存放到baos中
 			}
+			boolean isSave = false;
 			try {
-				// The boolean result and any exception are not checked here, and mFilePath below
-				// is set either way.
-				saveBitmaptoSDCard(baos,filePath);
+				// When saving fails, mFilePath below keeps the picked file, which is then uploaded
+				// as it is.
+				isSave = saveBitmaptoSDCard(baos,filePath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -301,7 +307,9 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 			// just written.
 			String path = new StringBuilder().append(PathCommonDefines.PHOTOCACHE_FOLDER).append(File.separator).append(fileName).toString();
 			/** 上传的图片路径 ***/
-			mFilePath = path;
+			if (isSave) {
+				mFilePath = path;
+			}
 			mZhizhaoTextView.setText("请点击上传按钮上传");
 			if (data != null)  
 				super.onActivityResult(requestCode,resultCode,data);  	
@@ -328,9 +336,12 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 				String fileName = HelperUtils.getInstance().convertUrlToFileName(path);
 				String filePath = new StringBuilder().append(PathCommonDefines.PHOTOCACHE_FOLDER).append(File.separator).append(fileName).toString();
 				FileOutputStream fos = new FileOutputStream(filePath);
-				fos.write(baos.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				isSave = true;
 			} catch (IOException e) {
 				
