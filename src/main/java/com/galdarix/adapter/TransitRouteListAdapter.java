@@ -80,8 +80,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
 				String nodeTitle = ((TransitStep) step).getInstructions();
 				if (nodeTitle.contains("乘坐")) {
 					lineSb.append(nodeTitle.substring(
-							nodeTitle.indexOf("乘坐") + 2,
-							nodeTitle.indexOf(",")) + "-");
+							nodeTitle.indexOf("乘坐") + 2).split("[,，]", 2)[0] + "-");
 				}
 			}
 		}
@@ -89,9 +88,9 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		// 去掉末尾的"-"
 		bannerModelHolder.mTitleTextView.setText(line.length() > 0 ? line
 				.substring(0, line.length() - 1) : line);
-		double distance = transitRouteLine.getDistance() / 1000;
+		double distance = transitRouteLine.getDistance() / 1000.0;
 		int dis = (int) (distance);
-		double x = Math.round(100 * distance) / 10000.0;
+		double x = Math.round(100 * (distance - dis)) / 100.0;
 		double finalDis = dis + x;
 		bannerModelHolder.mDistanceTextView
 				.setText(new StringBuilder("约").append(finalDis).append("公里")

@@ -14,7 +14,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.galdarix.AppTest;
+import com.galdarix.adapter.TransitRouteListAdapter;
 import com.galdarix.R;
 import com.galdarix.fragment.HringFragment;
 import com.galdarix.fragment.UnderShelfFragment;
@@ -247,6 +249,13 @@ public class JobTest extends AppTest {
 		waitFor(() -> routes.getAdapter().getCount() > 0);
 		View row = routes.getAdapter().getView(0, null, routes);
 		assertEquals("深圳市1路", text(row, R.id.tv_title));
+		assertEquals("约5.5公里", text(row, R.id.tv_distance));
+		TransitRouteLine line = new TransitRouteLine();
+		line.addStep(new TransitRouteLine.TransitStep("乘坐3路，到达海岸城站"), 5000, 600);
+		line.addStep(new TransitRouteLine.TransitStep("乘坐地铁1号线"), 4000, 600);
+		TransitRouteListAdapter adapter = new TransitRouteListAdapter(activity);
+		adapter.setMulJobList(java.util.Collections.singletonList(line));
+		assertEquals("3路-地铁1号线", text(adapter.getView(0, null, routes), R.id.tv_title));
 		routes.performItemClick(null, 0, 0);
 		ListView steps = (ListView) activity.findViewById(R.id.lv_steps);
 		assertEquals(View.VISIBLE, steps.getVisibility());
