@@ -1,7 +1,8 @@
 /*
- * Stand-in for Baidu's location SDK (a device service that can't be had here). Once started, each
- * requestLocation() hands the registered listeners, on the main thread, the fix written in the
- * settings file stubs/resources/baidu-location.properties; address fields only when the option asks.
+ * Stand-in for Baidu's location SDK (a device service that can't be had here). Once started and
+ * until stopped, each requestLocation() hands the registered listeners, on the main thread, the fix
+ * written in the settings file stubs/resources/baidu-location.properties; address fields only when
+ * the option asks.
  */
 package com.baidu.location;
 
@@ -26,12 +27,20 @@ public class LocationClient {
 		mListeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		mOption = option;
 	}
 
 	public void start() {
 		mStarted = true;
+	}
+
+	public void stop() {
+		mStarted = false;
 	}
 
 	public int requestLocation() {

@@ -49,6 +49,8 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy");
+        mLocationClient.unRegisterLocationListener(mMyLocationListener);
+        mLocationClient.stop();
     }
 
     public void onStart(Intent intent, int startId) {

@@ -145,10 +145,12 @@ public class JobTest extends AppTest {
 	public void locationServiceStoresTheCityWhoseJobsAreListed() throws Exception {
 		assertEquals(LocationService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
-		Robolectric.buildService(LocationService.class).create();
+		LocationService location = Robolectric.buildService(LocationService.class).create().get();
 		waitFor(() -> "340".equals(prefs.getCityCode(app)));
 		assertEquals("深圳市", prefs.getCityName(app));
 		assertTrue(MainApplication.lat != 0);
+		location.onDestroy();
+		assertEquals("stopped", 1, location.mLocationClient.requestLocation());
 
 		final ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.listview);
