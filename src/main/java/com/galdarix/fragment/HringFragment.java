@@ -48,18 +48,17 @@ public class HringFragment extends LazyFragment{
     private int mPage = 1;
 
     // 订单类型
-    private static int mOrderType;
+    private int mOrderType;
 
     private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
     private boolean isPrepared;
     /**
-     * mOrderType is static, so each call replaces the order type for every HringFragment instance.
-     * It is not kept in the fragment's arguments.
+     * Each instance keeps its own order type. It is not kept in the fragment's arguments.
      */
     public static HringFragment newInstance(int orderType) {
         HringFragment fragment = new HringFragment();
 
-        mOrderType = orderType;
+        fragment.mOrderType = orderType;
         return fragment;
     }
 

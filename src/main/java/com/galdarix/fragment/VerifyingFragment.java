@@ -45,17 +45,16 @@ public class VerifyingFragment extends LazyFragment {
 	// 数据第几页
 	private int mPage = 1;
 	
-	private static int mOrderType;
+	private int mOrderType;
 	
 	private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
 	
 	/**
-	 * mOrderType is static, so the last call sets the order type used by every VerifyingFragment
-	 * instance.
+	 * Each instance keeps the order type it was created with.
 	 */
 	public static VerifyingFragment newInstance(int orderType) {
 		VerifyingFragment fragment = new VerifyingFragment();
-		mOrderType = orderType;
+		fragment.mOrderType = orderType;
 		return fragment;
 	}
     private boolean isPrepared = false;
@@ -104,8 +103,7 @@ public class VerifyingFragment extends LazyFragment {
 		mProgressBar.setVisibility(View.VISIBLE);
         // 获取到的公司Id
         int companyId = mSharedPreferenceUtils.getCompanyId2(mContext);
-        // mPage stays 1, so each request returns at most the first 30 jobs of the static order
-        // type.
+        // mPage stays 1, so each request returns at most the first 30 jobs of the order type.
         MulJobExec.getInstance().execMulJobStatus(mHandler, companyId, mOrderType , mPageNum, mPage);
 	}
 

@@ -51,13 +51,17 @@ public class JobTest extends AppTest {
 	private static ListAdapter jobsOf(MuljobManagerActivity activity, Class<? extends Fragment> type) throws Exception {
 		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
 			if (type.isInstance(fragment)) {
-				final ListView list = (ListView) fragment.getView().findViewById(R.id.refresh_listView);
-				final View loading = fragment.getView().findViewById(R.id.pb_loading);
-				waitFor(() -> list.getAdapter() != null && loading.getVisibility() == View.GONE);
-				return list.getAdapter();
+				return jobsIn(fragment);
 			}
 		}
 		throw new AssertionError("no fragment " + type);
+	}
+
+	private static ListAdapter jobsIn(Fragment fragment) throws Exception {
+		final ListView list = (ListView) fragment.getView().findViewById(R.id.refresh_listView);
+		final View loading = fragment.getView().findViewById(R.id.pb_loading);
+		waitFor(() -> list.getAdapter() != null && loading.getVisibility() == View.GONE);
+		return list.getAdapter();
 	}
 
 	private static boolean hasTitle(ListAdapter jobs, String title) {
@@ -182,6 +186,22 @@ public class JobTest extends AppTest {
 		assertEquals(2, jobsOf(again, HringFragment.class).getCount());
 		again.findViewById(R.id.tv_under_shelf).performClick();
 		assertTrue(hasTitle(jobsOf(again, UnderShelfFragment.class), job.getmJobTitle()));
+	}
+
+	@Test
+	public void eachListFragmentKeepsTheOrderTypeItWasCreatedWith() throws Exception {
+		loggedIn();
+		MuljobManagerActivity manager = Robolectric.buildActivity(MuljobManagerActivity.class).setup().get();
+		Fragment hiring = HringFragment.newInstance(1);
+		Fragment verifying = VerifyingFragment.newInstance(0);
+		HringFragment.newInstance(0);
+		VerifyingFragment.newInstance(1);
+		hiring.setUserVisibleHint(true);
+		verifying.setUserVisibleHint(true);
+		manager.getFragmentManager().beginTransaction().add(R.id.fl_content, hiring)
+				.add(R.id.fl_content, verifying).commitNow();
+		assertEquals(3, jobsIn(hiring).getCount());
+		assertEquals(2, jobsIn(verifying).getCount());
 	}
 
 	@Test
