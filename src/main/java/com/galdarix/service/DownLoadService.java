@@ -148,7 +148,8 @@ public class DownLoadService extends Service {
 				mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 			}
 		}, 0, 1000);
-		return super.onStartCommand(intent, flags, startId);
+		// 被系统杀掉后重启时重新送来带下载地址的intent，而不是null
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
