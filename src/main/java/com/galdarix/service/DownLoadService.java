@@ -126,6 +126,9 @@ public class DownLoadService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String downloadPath = intent.getStringExtra("url");
 		mVersionExec.execDownLoadAPK(mContext, mHandler, downloadPath);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override
