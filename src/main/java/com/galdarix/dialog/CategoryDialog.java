@@ -96,7 +96,8 @@ public class CategoryDialog extends Dialog
     
     public CategoryDialog(Context context, int theme)
     {
-        super(context, R.style.Translucent_NoTitle);
+        super(context, theme);
+        mContext = context;
     }
     
     public CategoryDialog(Context context, FabuJobActivity.OnTypeChoiceListener onItemClickListener)
@@ -147,7 +148,10 @@ public class CategoryDialog extends Dialog
                 // position counts the prompt row as 0, which matches the list index after the
                 // insert.
                 mMulJobCategory = mMulJobCategoryList.get(position);
-                mOnTypeChoiceListener.onClick(mMulJobCategory);
+                if (mOnTypeChoiceListener != null)
+                {
+                    mOnTypeChoiceListener.onClick(mMulJobCategory);
+                }
                 dismiss();
             }
         });

@@ -100,7 +100,8 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
     
     public ProvinceDialog(Context context, int theme)
     {
-        super(context, R.style.Translucent_NoTitle);
+        super(context, theme);
+        mContext = context;
     }
     
     public ProvinceDialog(Context context, int parentId, RegisterActivity.OnProvinceClickListener onItemClickListener)
@@ -155,7 +156,10 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
         // dialog.
         if (position != 0)
         {
-            mOnProvinceClickListener.onClick(mAreaList.get(position));
+            if (mOnProvinceClickListener != null)
+            {
+                mOnProvinceClickListener.onClick(mAreaList.get(position));
+            }
             dismiss();
         }
     }
