@@ -85,6 +85,9 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 		if (imgUrl != null && !imgUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(imgUrl,
 					brandHolder.mHeadImageView, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(brandHolder.mHeadImageView);
+			brandHolder.mHeadImageView.setImageResource(R.drawable.loading);
 		}
 		brandHolder.mNameTextView.setText(brand.getmUserName());
 		brandHolder.mSnTextView.setText(new StringBuilder("编号:").append(
