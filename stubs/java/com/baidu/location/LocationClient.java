@@ -1,8 +1,8 @@
 /*
- * Stand-in for Baidu's location SDK (a device service that can't be had here). Once started, each
- * requestLocation() hands the registered listeners, on the main thread, the fix written in the
- * settings file stubs/resources/baidu-location.properties; address fields only when the option asks.
- * A client stopped before its fix is handed on hands on nothing.
+ * Stand-in for Baidu's location SDK (a device service that can't be had here). Once started and
+ * until stopped, each requestLocation() hands the registered listeners, on the main thread, the fix
+ * written in the settings file stubs/resources/baidu-location.properties; address fields only when
+ * the option asks. A client stopped before its fix is handed on hands on nothing.
  */
 package com.baidu.location;
 
@@ -25,6 +25,10 @@ public class LocationClient {
 
 	public void registerLocationListener(BDLocationListener listener) {
 		mListeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {

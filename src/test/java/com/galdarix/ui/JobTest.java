@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.galdarix.AppTest;
+import com.galdarix.adapter.TransitRouteListAdapter;
 import com.galdarix.R;
 import com.galdarix.fragment.HringFragment;
 import com.galdarix.fragment.UnderShelfFragment;
@@ -52,13 +54,17 @@ public class JobTest extends AppTest {
 	private static ListAdapter jobsOf(MuljobManagerActivity activity, Class<? extends Fragment> type) throws Exception {
 		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
 			if (type.isInstance(fragment)) {
-				final ListView list = (ListView) fragment.getView().findViewById(R.id.refresh_listView);
-				final View loading = fragment.getView().findViewById(R.id.pb_loading);
-				waitFor(() -> list.getAdapter() != null && loading.getVisibility() == View.GONE);
-				return list.getAdapter();
+				return jobsIn(fragment);
 			}
 		}
 		throw new AssertionError("no fragment " + type);
+	}
+
+	private static ListAdapter jobsIn(Fragment fragment) throws Exception {
+		final ListView list = (ListView) fragment.getView().findViewById(R.id.refresh_listView);
+		final View loading = fragment.getView().findViewById(R.id.pb_loading);
+		waitFor(() -> list.getAdapter() != null && loading.getVisibility() == View.GONE);
+		return list.getAdapter();
 	}
 
 	private static boolean hasTitle(ListAdapter jobs, String title) {
@@ -166,10 +172,12 @@ public class JobTest extends AppTest {
 	public void locationServiceStoresTheCityWhoseJobsAreListed() throws Exception {
 		assertEquals(LocationService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
-		Robolectric.buildService(LocationService.class).create();
+		LocationService location = Robolectric.buildService(LocationService.class).create().get();
 		waitFor(() -> "340".equals(prefs.getCityCode(app)));
 		assertEquals("深圳市", prefs.getCityName(app));
 		assertTrue(MainApplication.lat != 0);
+		location.onDestroy();
+		assertEquals("stopped", 1, location.mLocationClient.requestLocation());
 
 		final ClassifyActivity activity = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.listview);
@@ -201,6 +209,22 @@ public class JobTest extends AppTest {
 		assertEquals(2, jobsOf(again, HringFragment.class).getCount());
 		again.findViewById(R.id.tv_under_shelf).performClick();
 		assertTrue(hasTitle(jobsOf(again, UnderShelfFragment.class), job.getmJobTitle()));
+	}
+
+	@Test
+	public void eachListFragmentKeepsTheOrderTypeItWasCreatedWith() throws Exception {
+		loggedIn();
+		MuljobManagerActivity manager = Robolectric.buildActivity(MuljobManagerActivity.class).setup().get();
+		Fragment hiring = HringFragment.newInstance(1);
+		Fragment verifying = VerifyingFragment.newInstance(0);
+		HringFragment.newInstance(0);
+		VerifyingFragment.newInstance(1);
+		hiring.setUserVisibleHint(true);
+		verifying.setUserVisibleHint(true);
+		manager.getFragmentManager().beginTransaction().add(R.id.fl_content, hiring)
+				.add(R.id.fl_content, verifying).commitNow();
+		assertEquals(3, jobsIn(hiring).getCount());
+		assertEquals(2, jobsIn(verifying).getCount());
 	}
 
 	@Test
@@ -276,6 +300,13 @@ public class JobTest extends AppTest {
 		waitFor(() -> routes.getAdapter().getCount() > 0);
 		View row = routes.getAdapter().getView(0, null, routes);
 		assertEquals("深圳市1路", text(row, R.id.tv_title));
+		assertEquals("约5.5公里", text(row, R.id.tv_distance));
+		TransitRouteLine line = new TransitRouteLine();
+		line.addStep(new TransitRouteLine.TransitStep("乘坐3路，到达海岸城站"), 5000, 600);
+		line.addStep(new TransitRouteLine.TransitStep("乘坐地铁1号线"), 4000, 600);
+		TransitRouteListAdapter adapter = new TransitRouteListAdapter(activity);
+		adapter.setMulJobList(java.util.Collections.singletonList(line));
+		assertEquals("3路-地铁1号线", text(adapter.getView(0, null, routes), R.id.tv_title));
 		routes.performItemClick(null, 0, 0);
 		ListView steps = (ListView) activity.findViewById(R.id.lv_steps);
 		assertEquals(View.VISIBLE, steps.getVisibility());
