@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Response;
 import com.galdarix.net.http.HttpParam;
 import com.galdarix.net.http.HttpTaskCallback;
@@ -43,18 +44,17 @@ public class CompanyExec {
 		parameters.add(new BasicNameValuePair("com_desc", company_desc));
 
 		Logger.d(TAG, "url:" + url);
-		// 1 = POST
-		HttpParam param = new HttpParam(url, parameters, 1, new HttpTaskCallback() {
+		HttpParam param = new HttpParam(url, parameters, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(61);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(59);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_NULL);
 							return;
 						}
 						
@@ -72,7 +72,7 @@ public class CompanyExec {
 									Message message = new Message();
 									String msg = jobj.optString("message");
 									
-									message.what = 60;
+									message.what = NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_NO_DATA;
 									Bundle bundle = new Bundle();
 									bundle.putString("resutl_message", msg);
 									message.setData(bundle);
@@ -80,23 +80,23 @@ public class CompanyExec {
 									handler.sendMessage(message);
 									break;
 								case 1:
-									handler.sendEmptyMessage(58);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_SUCCESS);
 									break;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(57);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(57);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(56);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_CANCLE);
 					}
 			});
 		param.start();
@@ -111,17 +111,17 @@ public class CompanyExec {
 		parameters.add(new BasicNameValuePair("com_email", com_email));
 
 		Logger.d(TAG, "url:" + url);
-		HttpParam param = new HttpParam(url, parameters, 1, new HttpTaskCallback() {
+		HttpParam param = new HttpParam(url, parameters, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(84);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(83);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_NULL);
 							return;
 						}
 
@@ -138,27 +138,27 @@ public class CompanyExec {
 								case 0:
 									Message message = new Message();
 									
-									message.what = 81;
+									message.what = NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_ERROR;
 									handler.sendMessage(message);
 									break;
 								case 1:
-									handler.sendEmptyMessage(82);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_SUCCESS);
 									break;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(81);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(81);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(80);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_CANCLE);
 					}
 			});
 		param.start();
@@ -170,18 +170,18 @@ public void execZiZhi(final Handler handler,
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("user_id", com_id + ""));
 		Logger.d(TAG, "url:" + url);
-		HttpParam param = new HttpParam(url, parameters, 1, new HttpTaskCallback() {
+		HttpParam param = new HttpParam(url, parameters, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(230);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						Message message;
 						if (response == null) {
-							handler.sendEmptyMessage(231);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_NULL);
 							return;
 						}
 						
@@ -197,27 +197,27 @@ public void execZiZhi(final Handler handler,
 								switch (code) {
 								case 0:
 									message = new Message();
-									message.what = 232;
+									message.what = NetworkAsyncCommonDefines.RENZHENG_WEI;
 									handler.sendMessage(message);
 									break;
 								case 1:
-									handler.sendEmptyMessage(229);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_SUCCESS);
 									break;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(228);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(228);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(227);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.RENZHENG_CANCLE);
 					}
 			});
 		param.start();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Informations;
 import com.galdarix.javabean.Response;
 import com.galdarix.net.http.HttpParam;
@@ -32,19 +33,18 @@ public class InformationExec {
 
 	public void execGetInformation(final Handler handler, String channelId,
 			int num, int page) {
-		String urlE = "&channelId=" + channelId;
-		String urlF = "&num=" + num;
-		String urlG = "&page=" + page;
+		String urlChannelId = "&channelId=" + channelId;
+		String urlNum = "&num=" + num;
+		String urlPage = "&page=" + page;
 		final String url = "http://jobs.example/service.php?action="
-				+ "getEnterpriseInformation" + urlE + urlF + urlG;
+				+ "getEnterpriseInformation" + urlChannelId + urlNum + urlPage;
 
-		// 0 = GET
-		HttpParam param = new HttpParam(url, 0,
+		HttpParam param = new HttpParam(url, HttpParam.HTTP_METHOD_GET,
 				new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(96);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_ENTERPRISE_INFORMATION_FAILED);
 					}
 
 					@Override
@@ -65,7 +65,7 @@ public class InformationExec {
 								ArrayList<Informations> list = mInformationJson.getInformationList(json);
 
 								Message message = new Message();
-								message.what = 98;
+								message.what = NetworkAsyncCommonDefines.GET_ENTERPRISE_INFORMATION_SUCCESS;
 								Bundle bundle = new Bundle();
 								bundle.putParcelableArrayList("informations_list", list);
 								message.setData(bundle);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Job;
 import com.galdarix.javabean.MulJobCategory;
 import com.galdarix.javabean.Response;
@@ -45,19 +46,18 @@ public class MulJobExec {
 		nameValuePairList.add(new BasicNameValuePair("page", page + ""));
 		nameValuePairList.add(new BasicNameValuePair("code", code));
 
-		// 1 = POST
 		HttpParam param = new HttpParam(url, nameValuePairList,
-				1, new HttpTaskCallback() {
+				HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(226);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(225);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_NULL);
 							return;
 						}
 
@@ -71,7 +71,7 @@ public class MulJobExec {
 
 								switch (jobListCode) {
 								case 0:
-									handler.sendEmptyMessage(223);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 									break;
 								case 1: // 有值
 									JSONArray job_mulJSONArray = jobj
@@ -81,7 +81,7 @@ public class MulJobExec {
 											.getJobList(job_mulJSONArray);
 
 									Message message = new Message();
-									message.what = 224;
+									message.what = NetworkAsyncCommonDefines.JOB_LIST_SUCCESS;
 									Bundle bundle = new Bundle();
 									bundle.putParcelableArrayList("job_list",
 											mulJobList);
@@ -94,18 +94,18 @@ public class MulJobExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(223);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(223);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(222);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_CANCLE);
 					}
 				});
 		param.start();
@@ -118,17 +118,17 @@ public class MulJobExec {
 		nameValuePairList.add(new BasicNameValuePair("job_id", job_id + ""));
 
 		HttpParam param = new HttpParam(url, nameValuePairList,
-				1, new HttpTaskCallback() {
+				HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(221);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_CANCEL_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(220);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_CANCEL_NULL);
 							return;
 						}
 
@@ -142,11 +142,11 @@ public class MulJobExec {
 							try {
 								JSONObject jsonObj = new JSONObject(json);
 
-								int jobListCode = jsonObj.optInt("code");
-								switch (jobListCode) {
+								int jobCancelCode = jsonObj.optInt("code");
+								switch (jobCancelCode) {
 								case 0:
 									Message message = new Message();
-									message.what = 217;
+									message.what = NetworkAsyncCommonDefines.JOB_CANCEL_NO_DATA;
 									Bundle bundle = new Bundle();
 
 									String msg = jsonObj.optString("message");
@@ -157,7 +157,7 @@ public class MulJobExec {
 									handler.sendMessage(message);
 									break;
 								case 1:
-									handler.sendEmptyMessage(218);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_CANCEL_SUCCESS);
 									break;
 								default:
 									break;
@@ -165,11 +165,11 @@ public class MulJobExec {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(219);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_CANCEL_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(219);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_CANCEL_ERROR);
 							break;
 						}
 					}
@@ -190,17 +190,17 @@ public class MulJobExec {
 		nameValuePairList.add(new BasicNameValuePair("parentId", parentId + ""));
 
 		HttpParam param = new HttpParam(url, nameValuePairList,
-				1, new HttpTaskCallback() {
+				HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(88);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(87);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_NULL);
 							return;
 						}
 
@@ -220,7 +220,7 @@ public class MulJobExec {
 								ArrayList<MulJobCategory> mulJobCategoryList = mJobJson
 										.getMulJobCategoryList(menuJSONArray);
 								Message message = new Message();
-								message.what = 86;
+								message.what = NetworkAsyncCommonDefines.MENU_SUCCESS;
 								Bundle bundle = new Bundle();
 								bundle.putParcelableArrayList("category_list",
 										mulJobCategoryList);
@@ -229,18 +229,18 @@ public class MulJobExec {
 								handler.sendMessage(message);
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(85);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(85);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(89);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_CANCLE);
 					}
 				});
 		param.start();
@@ -256,17 +256,17 @@ public class MulJobExec {
 		nameValuePairList.add(new BasicNameValuePair("page", page + ""));
 
 		HttpParam param = new HttpParam(url, nameValuePairList,
-				1, new HttpTaskCallback() {
+				HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(203);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(202);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_NULL);
 							return;
 						}
 
@@ -280,16 +280,16 @@ public class MulJobExec {
 								int resultCode = jobj.optInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(204);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS_NO_DATA);
 									break;
 								case 1:
-									JSONArray user_mulJSONArray = jobj.optJSONArray("array_info");
+									JSONArray job_mulJSONArray = jobj.optJSONArray("array_info");
 
-									ArrayList<Job> mulJobList = mJobJson.getJobList(user_mulJSONArray);
+									ArrayList<Job> mulJobList = mJobJson.getJobList(job_mulJSONArray);
 									
 								
 									Message message = new Message();
-									message.what = 201;
+									message.what = NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS;
 									Bundle bundle = new Bundle();
 									bundle.putParcelableArrayList("job_list", mulJobList);
 									
@@ -301,18 +301,18 @@ public class MulJobExec {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(200);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(200);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(99);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_JOB_LIST_CANCLE);
 					}
 				});
 		param.start();
@@ -343,17 +343,17 @@ public class MulJobExec {
 		nameValuePairList.add(new BasicNameValuePair("channelId", job_kind + ""));
 		nameValuePairList.add(new BasicNameValuePair("job_time", job_time));
 
-		HttpParam param = new HttpParam(url, nameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam param = new HttpParam(url, nameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 					@Override
 					public void onException(final Exception e) {
-						handler.sendEmptyMessage(93);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(94);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_NULL);
 							return;
 						}
 
@@ -372,7 +372,7 @@ public class MulJobExec {
 								case 0:
 									Message message = new Message();
 
-									message.what = 95;
+									message.what = NetworkAsyncCommonDefines.POST_JOB_NO_DATA;
 									Bundle bundle = new Bundle();
 									String msg = jsonObj.optString("message");
 									bundle.putString("com.muljob.ui.MainActivity.MESSAGE_RECEIVED_ACTION",
@@ -382,7 +382,7 @@ public class MulJobExec {
 									handler.sendMessage(message);
 									break;
 								case 1:
-									handler.sendEmptyMessage(92);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_SUCCESS);
 									break;
 								default:
 									break;
@@ -390,18 +390,18 @@ public class MulJobExec {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(91);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(91);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_ERROR);
 							break;
 						}
 					}
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(90);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POST_JOB_CANCLE);
 					}
 				});
 		param.start();

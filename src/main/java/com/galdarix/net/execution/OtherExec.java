@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.About;
 import com.galdarix.javabean.Area;
 import com.galdarix.javabean.Response;
@@ -53,17 +54,17 @@ public class OtherExec {
 		
 		Logger.d(TAG, "url:" + url);
 		
-		HttpParam httParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 			
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(10);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_EXECPT);
 			}
 			
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(11);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_NULL);
 				}
 				else {
 					Logger.d(TAG, "HttpStatusCode:" + result.getHttpStatusCode());
@@ -79,7 +80,7 @@ public class OtherExec {
 							case 0:
 								Message msg_fail = new Message();
 								String falseMsg = userJson.optString("message");
-								msg_fail.what = 13;
+								msg_fail.what = NetworkAsyncCommonDefines.GUEST_NO_DATA;
 								Bundle data_fail = new Bundle();
 								data_fail.putString("resutl_message", falseMsg);
 								msg_fail.setData(data_fail);
@@ -87,17 +88,17 @@ public class OtherExec {
 								break;
 								
 							case 1:
-								handler.sendEmptyMessage(12);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_SUCCESS);
 								break;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(14);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(14);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_ERROR);
 						break;
 					}
 				}
@@ -105,7 +106,7 @@ public class OtherExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(15);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_CANCLE);
 			}
 		});
 		
@@ -129,17 +130,17 @@ public class OtherExec {
 	
 		Logger.d(TAG, "url:" + url);
 		
-		HttpParam httParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 			
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(16);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_EXECPT);
 			}
 			
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(17);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_NULL);
 				}
 				else {
 					Logger.d(TAG, "HttpStatusCode:" + result.getHttpStatusCode());
@@ -153,19 +154,19 @@ public class OtherExec {
 							About mAbout = mAboutJson.getAbout(content);
 							
 							Message msg_success = new Message();
-							msg_success.what = 19;
+							msg_success.what = NetworkAsyncCommonDefines.ABOUT_US_SUCCESS;
 							Bundle data_success = new Bundle();
 							data_success.putParcelable("about", mAbout);
 							msg_success.setData(data_success);
 							handler.sendMessage(msg_success);
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(18);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_ERROR);
 						break;
 					}
 				}
@@ -173,7 +174,7 @@ public class OtherExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(20);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_CANCLE);
 			}
 		});
 		
@@ -194,17 +195,17 @@ public class OtherExec {
 		basicNameValuePair = new BasicNameValuePair("code",code);
 		basicNameValuePairList.add(basicNameValuePair);
 		
-		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(25);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_EXECPT);
 			}
 
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(24);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_NULL);
 				}
 				else {
 					Logger.d(TAG, "HttpStatusCode:" + result.getHttpStatusCode());
@@ -219,14 +220,14 @@ public class OtherExec {
 							
 							switch (code) {
 							case 0:
-								handler.sendEmptyMessage(22);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 								break;
 								
 							case 1:
 								JSONArray areaArrayListJson = getAreaResponseJson.optJSONArray("array_info");
 								ArrayList<Area> areaList = mAboutJson.getAreaList(areaArrayListJson);
 								Message msg_success = new Message();
-								msg_success.what = 23;
+								msg_success.what = NetworkAsyncCommonDefines.GET_AREA_SUCCESS;
 								Bundle data_success = new Bundle();
 								data_success.putParcelableArrayList("area_list", areaList);
 								msg_success.setData(data_success);
@@ -235,12 +236,12 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(22);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(22);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 						break;
 					}
 				}
@@ -248,7 +249,7 @@ public class OtherExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(21);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_CANCLE);
 			}
 		});		
 		
@@ -269,17 +270,17 @@ public class OtherExec {
 		basicNameValuePair = new BasicNameValuePair("parentId",parentId + "");
 		basicNameValuePairList.add(basicNameValuePair);
 		
-		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(30);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_EXECPT);
 			}
 
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(29);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_NULL);
 				}
 				else {
 					Logger.d(TAG, "HttpStatusCode:" + result.getHttpStatusCode());
@@ -294,14 +295,14 @@ public class OtherExec {
 							
 							switch (code) {
 							case 0:
-								handler.sendEmptyMessage(27);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 								break;
 								
 							case 1:
 								JSONArray areaArrayListJson = getAreaResponseJson.optJSONArray("array_info");
 								ArrayList<Area> areaList = mAboutJson.getAreaList(areaArrayListJson);
 								Message msg_success = new Message();
-								msg_success.what = 28;
+								msg_success.what = NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS;
 								Bundle data_success = new Bundle();
 								data_success.putParcelableArrayList("area_list", areaList);
 								msg_success.setData(data_success);
@@ -310,12 +311,12 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(27);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(27);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 						break;
 					}
 				}
@@ -323,7 +324,7 @@ public class OtherExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(26);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_CANCLE);
 			}
 		});		
 		
@@ -346,17 +347,17 @@ public class OtherExec {
 		basicNameValuePair = new BasicNameValuePair("area_name",areaName);
 		basicNameValuePairList.add(basicNameValuePair);
 		
-		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(216);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_EXECPT);
 			}
 
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(215);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_NULL);
 				}
 				else {
 					Logger.d(TAG, "HttpStatusCode:" + result.getHttpStatusCode());
@@ -371,13 +372,13 @@ public class OtherExec {
 							
 							switch (code) {
 							case 0:
-								handler.sendEmptyMessage(214);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_ERROR);
 								break;
 								
 							case 1:
 								int areaId = getAreaResponseJson.getInt("area_id");
 								Message msg_success = new Message();
-								msg_success.what = 213;
+								msg_success.what = NetworkAsyncCommonDefines.AREA_ID_BY_NAME_SUCCESS;
 								Bundle data_success = new Bundle();
 								data_success.putInt("area_id", areaId);
 								msg_success.setData(data_success);
@@ -386,12 +387,12 @@ public class OtherExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(212);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_ID_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(212);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_ID_ERROR);
 						break;
 					}
 				}
@@ -399,7 +400,7 @@ public class OtherExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(211);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.AREA_ID_BY_NAME_CANCLE);
 			}
 		});		
 		

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Response;
 import com.galdarix.javabean.ResumeInfo;
 import com.galdarix.net.http.HttpParam;
@@ -51,17 +52,17 @@ public class ResumeExec {
 		basicNameValuePair = new BasicNameValuePair("pagenum",pagenum + "");
 		basicNameValuePairList.add(basicNameValuePair);
 	
-		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
 
 			@Override
-			public void onException(Exception result) {
-				handler.sendEmptyMessage(205);
+			public void onException(Exception e) {
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_RESUMES_EXECPT);
 			}
 
 			@Override
 			public void onCompleted(final Response result) {
 				if (result == null) {
-					handler.sendEmptyMessage(206);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_RESUMES_NULL);
 				}
 				else {
 					switch (result.getHttpStatusCode()) {
@@ -76,7 +77,7 @@ public class ResumeExec {
 							case 0:
 								String falseMsg = resumeResponseJson.getString("message");
 								Message msg_fail = new Message();
-								msg_fail.what = 208;
+								msg_fail.what = NetworkAsyncCommonDefines.MY_RESUMES_NO_DATA;
 								Bundle data_fail = new Bundle();
 								data_fail.putString("resutl_message", falseMsg);
 								msg_fail.setData(data_fail);
@@ -87,7 +88,7 @@ public class ResumeExec {
 								JSONArray resumeArrayListJson = resumeResponseJson.optJSONArray("array_info");
 								ArrayList<ResumeInfo> mResumeList = mResumeJson.getResumeInfoList(resumeArrayListJson);
 								Message msg_success = new Message();
-								msg_success.what = 207;
+								msg_success.what = NetworkAsyncCommonDefines.MY_RESUMES_SUCCESS;
 								Bundle data_success = new Bundle();
 								data_success.putParcelableArrayList("resume_info_list", mResumeList);
 								msg_success.setData(data_success);
@@ -96,12 +97,12 @@ public class ResumeExec {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							handler.sendEmptyMessage(209);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_RESUMES_ERROR);
 						}
 						break;
 
 					default:
-						handler.sendEmptyMessage(209);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_RESUMES_ERROR);
 						break;
 					}
 				}
@@ -109,7 +110,7 @@ public class ResumeExec {
 			
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(210);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_RESUMES_CANCLE);
 			}	
 		});
 		

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Response;
 import com.galdarix.javabean.SUserInfo;
 import com.galdarix.javabean.UserInfo;
@@ -42,17 +43,17 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("phone", userName + ""));
         basicNameValuePairList.add(new BasicNameValuePair("password", passWord + ""));
 
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(31);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_EXECPT);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(32);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_NULL);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -63,12 +64,12 @@ public class UserExec {
                                     int resultCode = jsonObject.getInt("code");
                                     switch (resultCode) {
                                         case 0:
-                                            handler.sendEmptyMessage(34);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
                                             break;
                                         case 1:
                                             UserInfo userInfo = mUserJson.getUserInfo(jsonObject);
                                             Message msg = new Message();
-                                            msg.what = 33;
+                                            msg.what = NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS;
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("user_info", userInfo);
                                             msg.setData(bundle);
@@ -77,18 +78,18 @@ public class UserExec {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    handler.sendEmptyMessage(34);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(34);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(35);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_CANCLE);
                     }
                 });
         httpParam.start();
@@ -111,17 +112,17 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("city_name", mCityName));
         basicNameValuePairList.add(new BasicNameValuePair("area_id", diquId + ""));
         basicNameValuePairList.add(new BasicNameValuePair("area_name", diquName));
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(136);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_EXECPT);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(137);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_NULL);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -132,26 +133,26 @@ public class UserExec {
                                     int resultCode = jsonObject.getInt("code");
                                     switch (resultCode) {
                                         case 0:
-                                            handler.sendEmptyMessage(139);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_FAILED);
                                             break;
                                         case 1:
-                                            handler.sendEmptyMessage(138);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_SUCCESS);
                                             break;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    handler.sendEmptyMessage(140);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(140);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(141);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_CANCLE);
                     }
                 });
         httpParam.start();
@@ -168,17 +169,17 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("phone", userName + ""));
         basicNameValuePairList.add(new BasicNameValuePair("password", password + ""));
         basicNameValuePairList.add(new BasicNameValuePair("user_id", userId + ""));
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(147);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_EXECPT);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(148);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_NULL);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -189,26 +190,26 @@ public class UserExec {
                                     int resultCode = jsonObject.getInt("code");
                                     switch (resultCode) {
                                         case 0:
-                                            handler.sendEmptyMessage(152);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_XIANGTONG);
                                             break;
                                         case 1:
-                                            handler.sendEmptyMessage(149);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_SUCCESS);
                                             break;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    handler.sendEmptyMessage(150);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(150);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(151);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_CANCLE);
                     }
                 });
         httpParam.start();
@@ -223,17 +224,17 @@ public class UserExec {
         List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
         basicNameValuePairList.add(new BasicNameValuePair("phone", userName + ""));
         basicNameValuePairList.add(new BasicNameValuePair("password", password + ""));
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(142);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_EXECPT);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(143);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_NULL);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -244,26 +245,26 @@ public class UserExec {
                                     int resultCode = jsonObject.getInt("code");
                                     switch (resultCode) {
                                         case 0:
-                                            handler.sendEmptyMessage(145);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
                                             break;
                                         case 1:
-                                            handler.sendEmptyMessage(144);
+                                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_SUCCESS);
                                             break;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    handler.sendEmptyMessage(145);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(145);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(146);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_CANCLE);
                     }
                 });
         httpParam.start();
@@ -281,17 +282,17 @@ public class UserExec {
 
         String url = urlBuilder.toString();
 
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 6,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST_BOUNDARY,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(53);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(53);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -304,35 +305,35 @@ public class UserExec {
                                     String path = jsonObject.optString("Path");
                                     switch (resultCode) {
                                         case 0:
-                                            Message msg2 = new Message();
-                                            msg2.what = 55;
-                                            Bundle bundle2 = new Bundle();
-                                            bundle2.putString("head_icon_url", path);
-                                            msg2.setData(bundle2);
-                                            handler.sendMessage(msg2);
+                                            Message failMsg = new Message();
+                                            failMsg.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED;
+                                            Bundle failBundle = new Bundle();
+                                            failBundle.putString("head_icon_url", path);
+                                            failMsg.setData(failBundle);
+                                            handler.sendMessage(failMsg);
                                             break;
                                         case 1:
-                                            Message msg1 = new Message();
-                                            msg1.what = 54;
+                                            Message successMsg = new Message();
+                                            successMsg.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("head_icon_url", path);
-                                            msg1.setData(bundle);
-                                            handler.sendMessage(msg1);
+                                            successMsg.setData(bundle);
+                                            handler.sendMessage(successMsg);
                                             break;
                                     }
                                 } catch (Exception e) {
-                                    handler.sendEmptyMessage(53);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(53);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(53);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                     }
                 });
         httpParam.start();
@@ -349,17 +350,17 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("uploadedfile", HelperUtils.enCodeFilePath(filePath)));
         String url = urlBuilder.toString();
 
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 6,
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST_BOUNDARY,
                 new HttpTaskCallback() {
                     @Override
                     public void onException(Exception e) {
-                        handler.sendEmptyMessage(53);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                     }
 
                     @Override
                     public void onCompleted(Response response) {
                         if (response == null) {
-                            handler.sendEmptyMessage(53);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                             return;
                         }
                         switch (response.getHttpStatusCode()) {
@@ -372,35 +373,35 @@ public class UserExec {
                                     String path = jsonObject.optString("Path");
                                     switch (resultCode) {
                                         case 0:
-                                            Message msg2 = new Message();
-                                            msg2.what = 243;
-                                            Bundle bundle2 = new Bundle();
-                                            bundle2.putString("head_icon_url", msg);
-                                            msg2.setData(bundle2);
-                                            handler.sendMessage(msg2);
+                                            Message failMsg = new Message();
+                                            failMsg.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_NO_EXSIT;
+                                            Bundle failBundle = new Bundle();
+                                            failBundle.putString("head_icon_url", msg);
+                                            failMsg.setData(failBundle);
+                                            handler.sendMessage(failMsg);
                                             break;
                                         case 1:
-                                            Message msg1 = new Message();
-                                            msg1.what = 54;
+                                            Message successMsg = new Message();
+                                            successMsg.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("head_icon_url", path);
-                                            msg1.setData(bundle);
-                                            handler.sendMessage(msg1);
+                                            successMsg.setData(bundle);
+                                            handler.sendMessage(successMsg);
                                             break;
                                     }
                                 } catch (Exception e) {
-                                    handler.sendEmptyMessage(53);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                                 }
                                 break;
                             default:
-                                handler.sendEmptyMessage(53);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                                 break;
                         }
                     }
 
                     @Override
                     public void onCancelled() {
-                        handler.sendEmptyMessage(53);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
                     }
                 });
         httpParam.start();
@@ -419,16 +420,16 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("user_id", userId + ""));
         basicNameValuePairList.add(new BasicNameValuePair("to_user_id", toUserId + ""));
 
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-            	handler.sendEmptyMessage(237);
+            	handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 if (response == null) {
-                	handler.sendEmptyMessage(236);
+                	handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_NULL);
                     return;
                 }
                 
@@ -442,30 +443,30 @@ public class UserExec {
                             switch (resultCode) {
                                 case 0:
                                     Message msg = new Message();
-                                    msg.what = 234;
+                                    msg.what = NetworkAsyncCommonDefines.TOUPIAO_ERROR;
                                     Bundle bundle = new Bundle();
                                     bundle.putString("msg_resutl", jsonObject.getString("message"));
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
                                     break;
                                 case 1:
-                                	handler.sendEmptyMessage(235);
+                                	handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_SUCCESS);
                                     break;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(234);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_ERROR);
                         }
                         break;
                     default:
-                    	handler.sendEmptyMessage(234);
+                    	handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-            	handler.sendEmptyMessage(233);
+            	handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_CANCLE);
             }
         });
         httpParam.start();
@@ -483,16 +484,16 @@ public class UserExec {
         basicNameValuePairList.add(new BasicNameValuePair("page", page + ""));
         basicNameValuePairList.add(new BasicNameValuePair("pagenum", pageNum + ""));
 
-        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, 1, new HttpTaskCallback() {
+        HttpParam httpParam = new HttpParam(url, basicNameValuePairList, HttpParam.HTTP_METHOD_POST, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-            	handler.sendEmptyMessage(242);
+            	handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 if (response == null) {
-                	handler.sendEmptyMessage(241);
+                	handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_NULL);
                     return;
                 }
                 
@@ -505,15 +506,15 @@ public class UserExec {
 
                             switch (resultCode) {
                                 case 0:
-                                    handler.sendEmptyMessage(239);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
                                     break;
                                 case 1:
                                     JSONArray jsonArray = jsonObject.optJSONArray("array_info");
-                                    ArrayList<SUserInfo> jobList = mUserJson.getUserList(jsonArray);
+                                    ArrayList<SUserInfo> userList = mUserJson.getUserList(jsonArray);
                                     Message msg = new Message();
-                                    msg.what = 240;
+                                    msg.what = NetworkAsyncCommonDefines.POLL_LIST_SUCCESS;
                                     Bundle bundle = new Bundle();
-                                    bundle.putParcelableArrayList("user_info_list", jobList);
+                                    bundle.putParcelableArrayList("user_info_list", userList);
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
                                     
@@ -521,18 +522,18 @@ public class UserExec {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handler.sendEmptyMessage(239);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
                         }
                         break;
                     default:
-                    	handler.sendEmptyMessage(239);
+                    	handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-            	handler.sendEmptyMessage(238);
+            	handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_CANCLE);
             }
         });
         httpParam.start();

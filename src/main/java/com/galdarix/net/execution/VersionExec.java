@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.PathCommonDefines;
 import com.galdarix.javabean.Config;
 import com.galdarix.javabean.Response;
@@ -59,13 +60,13 @@ public class VersionExec {
 				new HttpTaskCallback() {
 			@Override
 			public void onException(Exception exception) {
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_FAILED);
 			}
 
 			@Override
 			public void onCompleted(Response response) {
 				if (response == null) {
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
 				} else {
 					Logger.d(TAG, "HttpStatusCode:" + response.getHttpStatusCode());
 					switch (response.getHttpStatusCode()) {
@@ -74,18 +75,18 @@ public class VersionExec {
 							try {
 								Config config = mVersionJson.getConfig(json);
 								Message msg = new Message();
-								msg.what = 3;
+								msg.what = NetworkAsyncCommonDefines.UPDATE_SUCCESS;
 								Bundle bundle = new Bundle();
 								bundle.putParcelable(SERVER_CONFIG, config);
 								msg.setData(bundle);
 								handler.sendMessage(msg);
 							}catch (Exception e) {
 								e.printStackTrace();
-								handler.sendEmptyMessage(2);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
 							}
 							break;
 						default:
-							handler.sendEmptyMessage(2);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
 							break;
 					}
 				}
@@ -93,7 +94,7 @@ public class VersionExec {
 
 			@Override
 			public void onCancelled() {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_NO_DATA);
 			}
 		});
 
@@ -117,7 +118,7 @@ public class VersionExec {
                       HttpResponse response = client.execute(get);
                       HttpEntity entity = response.getEntity();
                       long length = entity.getContentLength();
-                      double totalFileSize = (double) ((float) length / 1024f / 1024f);
+                      double totalFileSize = (float) length / 1024f / 1024f;
 
                       Log.i("test", "length:" + length);
                       InputStream is = entity.getContent();
@@ -133,10 +134,10 @@ public class VersionExec {
                           fos.write(buf, 0, ch);
                           count += ch;
                           if(length > 0) {
-                              double currentFileSize = (double) ((float) count / 1024f / 1024f);
-                              double currentFileProgress = (double) (((float) count / (float) length) * 100);
+                              double currentFileSize = (float) count / 1024f / 1024f;
+                              double currentFileProgress = ((float) count / (float) length) * 100;
                               Message msg = new Message();
-                              msg.what = 5;
+                              msg.what = NetworkAsyncCommonDefines.PROGRESS_UPDATE;
                               Bundle bundle = new Bundle();
                               bundle.putDouble(CURRENT_FILE_PROGRESS, currentFileProgress);
                               bundle.putDouble(CURRENT_FILE_SIZE, currentFileSize);
@@ -146,7 +147,7 @@ public class VersionExec {
                           }
                       }
 
-                      handler.sendEmptyMessage(8);
+                      handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_SUCCESS);
                   } catch (Exception e) {
                       Logger.d(TAG, "", e);
                       handler.sendEmptyMessage(7);
@@ -196,7 +197,7 @@ public class VersionExec {
                     Log.i("test", "length:" + length);
                     InputStream is = entity.getContent();
                     if (is == null) {
-                        handler.sendEmptyMessage(7);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_FAILED);
                         return;
                     }
                     fos = new FileOutputStream(file);
@@ -208,10 +209,10 @@ public class VersionExec {
                         }
                     }
 
-                    handler.sendEmptyMessage(6);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_SUCCESS);
                 } catch (Exception e) {
                     Logger.d(TAG, "", e);
-                    handler.sendEmptyMessage(7);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_FAILED);
                 } finally {
                     client.getConnectionManager().shutdown();
                     if (fos != null) {

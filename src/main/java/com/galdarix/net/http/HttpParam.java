@@ -115,7 +115,7 @@ public class HttpParam extends HttpTaskTimely {
 
 	private String mJson;
 
-	private int mHTTPMethod = 0;
+	private int mHTTPMethod = HTTP_METHOD_GET;
 
 	private List<NameValuePair> mParamList;
 

@@ -52,22 +52,22 @@ public class AboutJson {
 
         // Never null. Entries that are not JSON objects are skipped, so the list can be shorter
         // than array.
-        ArrayList<Area> bannerModelList = new ArrayList<Area>();
+        ArrayList<Area> areaList = new ArrayList<Area>();
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
 
             if (object != null) {
 
-                Area mulJobCategory = new Area();
-                mulJobCategory.setmAreaId(object.optInt("area_id"));
-                mulJobCategory.setmAreaTitle(object.optString("area_name"));
-                mulJobCategory.setmAreaCode(object.optString("code"));
-                bannerModelList.add(mulJobCategory);
+                Area area = new Area();
+                area.setmAreaId(object.optInt("area_id"));
+                area.setmAreaTitle(object.optString("area_name"));
+                area.setmAreaCode(object.optString("code"));
+                areaList.add(area);
             }
         }
 
-        return bannerModelList;
+        return areaList;
     }
 
 }

@@ -21,7 +21,7 @@ public class JobJson {
 
         // Non-object entries are skipped, so positions in the result need not match positions in
         // array.
-        ArrayList<MulJobCategory> bannerModelList = new ArrayList<MulJobCategory>();
+        ArrayList<MulJobCategory> categoryList = new ArrayList<MulJobCategory>();
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
@@ -33,11 +33,11 @@ public class JobJson {
                 // real id of 0.
                 mulJobCategory.setmCategoryId(object.optInt("id"));
                 mulJobCategory.setmCategoryTitle(object.optString("title"));
-                bannerModelList.add(mulJobCategory);
+                categoryList.add(mulJobCategory);
             }
         }
 
-        return bannerModelList;
+        return categoryList;
     }
 
 

@@ -71,16 +71,16 @@ public class UserJson {
 
         // Never null. Non-object entries are skipped, and getUserInfo2 returns null only for null
         // input, so no null element is added.
-        ArrayList<SUserInfo> bannerModelList = new ArrayList<SUserInfo>();
+        ArrayList<SUserInfo> userList = new ArrayList<SUserInfo>();
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
                 SUserInfo mUserInfo = getUserInfo2(object);
-                bannerModelList.add(mUserInfo);
+                userList.add(mUserInfo);
             }
         }
 
-        return bannerModelList;
+        return userList;
     }
 }
