@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.OrdinaryCommonDefines;
 import com.galdarix.javabean.About;
 import com.galdarix.net.execution.OtherExec;
@@ -28,7 +29,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 19:
+			case NetworkAsyncCommonDefines.ABOUT_US_SUCCESS:
 				About about = msg.getData().getParcelable("about");
 				if (about != null) {
 					mTitleTextView.setText(about.getmAboutTitle());

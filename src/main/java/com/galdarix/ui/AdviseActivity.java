@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.OtherExec;
 import com.galdarix.utils.SharedPreferenceUtils;
 
@@ -71,17 +72,17 @@ public class AdviseActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 咨询成功
-			case 12:
+			case NetworkAsyncCommonDefines.GUEST_SUCCESS:
 				Toast.makeText(mContext, "多谢您提出宝贵意见!", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				finish();
 				break;
 			// 咨询失败
-			case 14:
+			case NetworkAsyncCommonDefines.GUEST_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 				// 网络异常
-			case 15:
+			case NetworkAsyncCommonDefines.GUEST_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			}

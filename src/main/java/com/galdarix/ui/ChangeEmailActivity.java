@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.CompanyExec;
 import com.galdarix.utils.HelperUtils;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -105,7 +106,7 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
                     Toast.makeText(mContext, "未知错误！", Toast.LENGTH_LONG).show();
                     break;
                 //修改邮箱成功
-                case 82:
+                case NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_SUCCESS:
                     Toast.makeText(mContext, "更新邮箱成功", 1000).show();
                     Intent intent = new Intent();
                     intent.putExtra("update_email", mEmailEditText.getText().toString().trim());
@@ -114,7 +115,7 @@ public class ChangeEmailActivity extends Activity implements View.OnClickListene
                     mProgressDialog.dismiss();
                     break;
                 //修改邮箱失败
-                case 81:
+                case NetworkAsyncCommonDefines.UPDATE_COMPANY_EMAIL_ERROR:
                     Toast.makeText(mContext, "更新邮箱失败，稍后重试", 1000).show();
                     mProgressDialog.dismiss();
                     break;

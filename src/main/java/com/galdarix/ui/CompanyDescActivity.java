@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.CompanyExec;
 import com.galdarix.utils.SharedPreferenceUtils;
 
@@ -78,7 +79,7 @@ public class CompanyDescActivity extends Activity implements OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 58:
+			case NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_SUCCESS:
 				Toast.makeText(mContext, "更新简介成功", 1000).show();
 				Intent intent = new Intent();
 				// CompanyInfoActivity reads "update_desc" for request code 200. It checks only
@@ -88,7 +89,7 @@ public class CompanyDescActivity extends Activity implements OnClickListener{
 				CompanyDescActivity.this.finish();
 				mProgressDialog.dismiss();
 				break;
-			case 57:
+			case NetworkAsyncCommonDefines.UPDATE_COMPANY_DESC_ERROR:
 				Toast.makeText(mContext, "更新简介失败，稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.PathCommonDefines;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.BitmapTool;
@@ -144,9 +145,9 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 			AlertDialog();
 			break;
 		case R.id.rl_email:
-			Intent intent2 = new Intent(mContext, ChangeEmailActivity.class);
+			Intent emailIntent = new Intent(mContext, ChangeEmailActivity.class);
 			// 201 is matched in onActivityResult to read "update_email".
-			startActivityForResult(intent2, 201);
+			startActivityForResult(emailIntent, 201);
 			break;
 		case R.id.rl_company_desc:
 			Intent intent = new Intent(mContext, CompanyDescActivity.class);
@@ -180,10 +181,10 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 							startActivityForResult(intent, PHOTOHRAPH);
 							break;
 						case 1:
-							Intent intent2 = new Intent(
+							Intent pickIntent = new Intent(
 									Intent.ACTION_PICK, null);
-							intent2.setType(IMAGE_UNSPECIFIED);
-							startActivityForResult(intent2, PHOTOXIANGCE);
+							pickIntent.setType(IMAGE_UNSPECIFIED);
+							startActivityForResult(pickIntent, PHOTOXIANGCE);
 							break;
 						case 2:
 							dialog.cancel();
@@ -292,10 +293,10 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 53 and 55 both report failure. Only 54 updates the icon.
-			case 53:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
-			case 54:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS:
 				Bundle imageBundle = msg.getData();
 				if (imageBundle != null) {
 					String image = imageBundle.getString("head_icon_url");
@@ -318,7 +319,7 @@ public class CompanyInfoActivity extends Activity implements OnClickListener{
 					}
 				}
 				break;
-			case 55:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
 			

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.galdarix.R;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.HelperUtils;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -190,16 +191,16 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 144:
+			case NetworkAsyncCommonDefines.FIND_PASSWORD_SUCCESS:
 				Toast.makeText(mContext, "修改密码成功了", 1000).show();
 				finish();
 				mProgressDialog.dismiss();
 				break;
-			case 145:
+			case NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR:
 				Toast.makeText(mContext, "找回失败", 1000).show();
 				mProgressDialog.dismiss();
 				break;
-			case 146:
+			case NetworkAsyncCommonDefines.FIND_PASSWORD_CANCLE:
 				mProgressDialog.dismiss();
 				break;
 			case 71:

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdarix.R;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.UserInfo;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -114,8 +115,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.tv_forget_psw:
-			Intent intent3 = new Intent(mContext, ForgetPassActivity.class);
-			startActivity(intent3);
+			Intent forgetIntent = new Intent(mContext, ForgetPassActivity.class);
+			startActivity(forgetIntent);
 			break;
 		default:
 			break;
@@ -125,11 +126,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 34:
+			case NetworkAsyncCommonDefines.USER_LOGIN_ERROR:
 				Toast.makeText(mContext, "密码错误", 1000).show();
 				mProgressDialog.dismiss();
 				break;
-			case 33:
+			case NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS:
 				Bundle userBundle = msg.getData();
 				if (userBundle != null) {
 					UserInfo userInfo = userBundle
@@ -174,7 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 						Intent data = new Intent();
 						data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						data.setClass(mContext, MainTabActivity.class);
-						data.putExtra("tab_index", 0);
+						data.putExtra("tab_index", MainTabActivity.HOME_MAIN_TAB_ID);
 						startActivity(data);
 						finish();
 					}

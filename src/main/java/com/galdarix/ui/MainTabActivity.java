@@ -75,16 +75,16 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 
 		switch (mTabIndex) {
 		case HOME_MAIN_TAB_ID:
-			mTabHost.setCurrentTab(0);
+			mTabHost.setCurrentTab(HOME_MAIN_TAB_ID);
 			break;
 		case CLASSIFY_MAIN_TAB_ID:
-			mTabHost.setCurrentTab(1);
+			mTabHost.setCurrentTab(CLASSIFY_MAIN_TAB_ID);
 			break;
 		case CHAT_MAIN_TAB_ID:
-			mTabHost.setCurrentTab(2);
+			mTabHost.setCurrentTab(CHAT_MAIN_TAB_ID);
 			break;
 		case PERSON_MAIN_TAB_ID:
-			mTabHost.setCurrentTab(3);
+			mTabHost.setCurrentTab(PERSON_MAIN_TAB_ID);
 			break;
 		}
 	}
@@ -93,14 +93,14 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 	 * Builds one bottom indicator, adds the tab with tag tabID, then appends its holder. Call in
 	 * tab ID order so list indexes line up with positions.
 	 */
-	private void setIndicator(int rlResId, int imgResId, int tabID, Intent intent, int StringId) {
-		View localView = LayoutInflater.from(mTabHost.getContext()).inflate(R.layout.tab_bottom_menu, null);
+	private void setIndicator(int imgResId, int colorResId, int tabID, Intent intent, int stringId) {
+		View tabView = LayoutInflater.from(mTabHost.getContext()).inflate(R.layout.tab_bottom_menu, null);
 		MenuBottomHolder holder = new MenuBottomHolder();
-		RelativeLayout rlMenuTitle = (RelativeLayout) localView.findViewById(R.id.rlMenuTitle);
-		TextView tvMenuTitle = (TextView) localView.findViewById(R.id.tvMenuTitle);
-		ImageView imgMenuTitle = (ImageView) localView.findViewById(R.id.imgMenuTitle);
-		imgMenuTitle.setImageResource(rlResId);
-		tvMenuTitle.setText(StringId);
+		RelativeLayout rlMenuTitle = (RelativeLayout) tabView.findViewById(R.id.rlMenuTitle);
+		TextView tvMenuTitle = (TextView) tabView.findViewById(R.id.tvMenuTitle);
+		ImageView imgMenuTitle = (ImageView) tabView.findViewById(R.id.imgMenuTitle);
+		imgMenuTitle.setImageResource(imgResId);
+		tvMenuTitle.setText(stringId);
 		if (tabID == HOME_MAIN_TAB_ID) {
 			tvMenuTitle.setTextColor(getResources().getColor(R.color.main_tab_select));
 		}
@@ -110,26 +110,24 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 		holder.mMenuTitleRelativeLayout = rlMenuTitle;
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		Float density = dm.density;
-		Log.i("", "density:" + density);
-		String str = String.valueOf(tabID);
+		Log.i("", "density:" + dm.density);
+		String tag = String.valueOf(tabID);
 		// The tag is the numeric ID as text; onTabChanged parses it back, so tags must stay
 		// numeric.
-		TabHost.TabSpec localTabSpec = mTabHost.newTabSpec(str).setIndicator(localView).setContent(intent);
-		mTabHost.addTab(localTabSpec);
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag).setIndicator(tabView).setContent(intent);
+		mTabHost.addTab(tabSpec);
 		list.add(holder);
 	}
 
 	@Override
 	public void onTabChanged(String tabId) {
 		// A tag that is not a number would throw NumberFormatException here.
-		int num = Integer.valueOf(tabId);
-		this.mCurrentTabID = num;
+		this.mCurrentTabID = Integer.valueOf(tabId);
 		// Repaints every indicator: the current tab gets its selected image and colour, every
 		// other tab gets its "2" image and normal colour, with its background cleared.
 		for (int i = 0; i < mTabWidget.getChildCount(); i++) {
 			if (i == this.mCurrentTabID) {
-				Log.i("", "" + mTabWidget.getChildAt(Integer.valueOf(i)));
+				Log.i("", "" + mTabWidget.getChildAt(i));
 				// Skipped while no holder exists yet, so an early call cannot index an empty list.
 				if (list.size() != 0) {
 					if (i == 0) {
@@ -151,7 +149,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 					}
 				}
 			} else {
-				mTabWidget.getChildAt(Integer.valueOf(i)).setBackgroundDrawable(null);
+				mTabWidget.getChildAt(i).setBackgroundDrawable(null);
 				if (list.size() != 0) {
 					if ((i == 0) && i != this.mCurrentTabID) {
 						MenuBottomHolder holder = list.get(i);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.SharedPreferenceUtils;
 
@@ -44,18 +45,18 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 149:
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_SUCCESS:
 				Toast.makeText(mContext, "修改密码成功了", 1000).show();
 				// On success the screen closes once the toast is shown.
 				finish();
 				mProgressBar.setVisibility(View.GONE);
 				break;
 
-			case 151:// 失败
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_CANCLE:// 失败
 				mProgressBar.setVisibility(View.GONE);
 				break;
 
-			case 152:
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_XIANGTONG:
 				Toast.makeText(mContext, "两次密码不能相同", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;

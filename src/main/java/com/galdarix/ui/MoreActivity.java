@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.dialog.VersionDialog;
 import com.galdarix.javabean.Config;
 import com.galdarix.net.execution.VersionExec;
@@ -50,23 +51,23 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case NetworkAsyncCommonDefines.UPDATE_NO_DATA:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;
-			case 2:
-			case 4:
+			case NetworkAsyncCommonDefines.UPDATE_ERROR:
+			case NetworkAsyncCommonDefines.UPDATE_FAILED:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;
-			case 3:
+			case NetworkAsyncCommonDefines.UPDATE_SUCCESS:
 				Bundle bundle = msg.getData();
 				// Without a bundle no version check runs and the dialog is only dismissed.
 				if (bundle != null) {
-					Config mConfig = (Config) bundle
+					Config config = bundle
 							.getParcelable("server_config");
 					HelperUtils.getVersionName(mContext);
-					checkVersion(mConfig);
+					checkVersion(config);
 				}
 				mProgressDialog.dismiss();
 
@@ -155,8 +156,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			VersionExec.getInstance().execServerVersion(mHandler);
 			break;
 		case R.id.rl_about:
-			Intent intent2 = new Intent(mContext, AboutActivity.class);
-			startActivity(intent2);
+			Intent aboutIntent = new Intent(mContext, AboutActivity.class);
+			startActivity(aboutIntent);
 			break;
 		case R.id.rl_clear:// 清除缓存
 			// Clears both the memory and disk caches of the shared ImageLoader instance.
@@ -171,8 +172,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			mSharedPreferenceUtils
 					.setCompanyId(mContext, 0);
 			mSharedPreferenceUtils.setCompanyName(mContext, "");
-			Intent intent3 = new Intent(mContext, LoginActivity.class);
-			startActivity(intent3);
+			Intent loginIntent = new Intent(mContext, LoginActivity.class);
+			startActivity(loginIntent);
 			finish();
 			break;
 		}

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galdarix.adapter.NewsListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Informations;
 import com.galdarix.net.execution.InformationExec;
 
@@ -31,7 +31,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 98:
+			case NetworkAsyncCommonDefines.GET_ENTERPRISE_INFORMATION_SUCCESS:
 				Bundle informationBundle = msg.getData();
 				if (informationBundle != null) {
 					ArrayList<Informations> informationList = informationBundle
@@ -84,7 +84,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(mContext, NewsInfoActivity.class);
-				intent.putExtra("informations", (Parcelable) mInformationList.get(position));
+				intent.putExtra("informations", mInformationList.get(position));
 				startActivity(intent);
 			}
 		});

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.dialog.ProvinceDialog;
 import com.galdarix.javabean.Area;
 import com.galdarix.net.execution.UserExec;
@@ -70,16 +71,16 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			case 73:
 				break;
 
-			case 138:
+			case NetworkAsyncCommonDefines.USER_REGISTER_SUCCESS:
 				Toast.makeText(mContext, "注册成功", 1000).show();
 				finish();
 				mProgressDialog.dismiss();
 				break;
-			case 139:
+			case NetworkAsyncCommonDefines.USER_REGISTER_FAILED:
 				Toast.makeText(mContext, "用户名已存在", 1000).show();
 				mProgressDialog.dismiss();
 				break;
-			case 140:
+			case NetworkAsyncCommonDefines.USER_REGISTER_ERROR:
 				Toast.makeText(mContext, "注册失败，稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;

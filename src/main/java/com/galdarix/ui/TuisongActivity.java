@@ -42,7 +42,7 @@ public class TuisongActivity extends Activity {
 		// Back opens MainTabActivity on tab 0 rather than just closing this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(this, MainTabActivity.class);
-			intent.putExtra("tab_index", 0);
+			intent.putExtra("tab_index", MainTabActivity.HOME_MAIN_TAB_ID);
 			startActivity(intent);
 			return true;
 		}

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.PathCommonDefines;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.BitmapTool;
@@ -45,7 +46,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 	private DisplayImageOptions options;
 	private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
 	private RelativeLayout mAdviseRelativeLayout, mMoreRelativeLayout, mDownloadRelativeLayout;
-	private LinearLayout mInfoRelativeLayout;
+	private LinearLayout mInfoLinearLayout;
 	public static final int NONE = 0;
 	public static final int PHOTOHRAPH = 1;// 拍照
 	public static final int PHOTOZOOM = 2; // 缩放
@@ -73,7 +74,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 		mNameTextView = (TextView) findViewById(R.id.tv_name);
 		mEmailTextView = (TextView) findViewById(R.id.tv_email);
 		mDownloadRelativeLayout = (RelativeLayout) findViewById(R.id.rl_download);
-		mInfoRelativeLayout = (LinearLayout) findViewById(R.id.ll_layout);
+		mInfoLinearLayout = (LinearLayout) findViewById(R.id.ll_layout);
 		mAdviseRelativeLayout = (RelativeLayout) findViewById(R.id.rl_advise);
 		mMoreRelativeLayout = (RelativeLayout) findViewById(R.id.rl_more);
 		setListener();
@@ -92,7 +93,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 		mDownloadRelativeLayout.setOnClickListener(this);
 		mAdviseRelativeLayout.setOnClickListener(this);
 		mMoreRelativeLayout.setOnClickListener(this);
-		mInfoRelativeLayout.setOnClickListener(this);
+		mInfoLinearLayout.setOnClickListener(this);
 	}
 
 	private void setData() {
@@ -122,15 +123,15 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.rl_more:
-			Intent in = new Intent(mContext, MoreActivity.class);
-			startActivity(in);
+			Intent moreIntent = new Intent(mContext, MoreActivity.class);
+			startActivity(moreIntent);
 			break;
 		case R.id.rl_download:
-			Intent intent2 = new Intent();
-			intent2.setAction("android.intent.action.VIEW");
+			Intent downloadIntent = new Intent();
+			downloadIntent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri.parse("http://app.example/download.html");
-			intent2.setData(content_url);
-			startActivity(intent2);
+			downloadIntent.setData(content_url);
+			startActivity(downloadIntent);
 			break;
 		default:
 			break;
@@ -154,9 +155,9 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 					startActivityForResult(intent, PHOTOHRAPH);
 					break;
 				case PHOTOHRAPH:
-					Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-					intent2.setType(IMAGE_UNSPECIFIED);
-					startActivityForResult(intent2, PHOTOXIANGCE);
+					Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+					pickIntent.setType(IMAGE_UNSPECIFIED);
+					startActivityForResult(pickIntent, PHOTOXIANGCE);
 					break;
 				case PHOTOZOOM:
 					dialog.cancel();
@@ -210,8 +211,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 					Bundle extras = data.getExtras();
 					if (extras != null && extras.getParcelable("data") != null) {
 						Bitmap photo = extras.getParcelable("data");
-						ByteArrayOutputStream stream = null;
-						stream = new ByteArrayOutputStream();
+						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 						String folder = PathCommonDefines.PHOTOCACHE_FOLDER;
 						BitmapTool bitmapTool = new BitmapTool();
@@ -219,8 +219,8 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 						// derived from the folder string. mFilePath keeps the full path for the
 						// handler to show once the upload succeeds.
 						bitmapTool.saveBitmaptoSDCard(photo, folder);
-						String fileFullPath = HelperUtils.getInstance().convertUrlToFileName(folder);
-						String filePath = PathCommonDefines.PHOTOCACHE_FOLDER + File.separator + fileFullPath;
+						String fileName = HelperUtils.getInstance().convertUrlToFileName(folder);
+						String filePath = PathCommonDefines.PHOTOCACHE_FOLDER + File.separator + fileName;
 						mFilePath = filePath;
 						// The company id is read at upload time, not at creation.
 						mUserId = mSharedPreferenceUtils.getCompanyId(mContext);
@@ -237,7 +237,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			Bundle bundle;
 			switch (msg.what) {
-			case 54:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS:
 				bundle = msg.getData();
 				if (bundle != null) {
 					String url = bundle.getString("head_icon_url");
@@ -257,10 +257,10 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
 				}
 				break;
 			// 53 and 55 show the same failure toast.
-			case 55:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
-			case 53:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
 			default:

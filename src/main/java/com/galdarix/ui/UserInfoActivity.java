@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdarix.R;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.SUserInfo;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -92,13 +94,13 @@ public class UserInfoActivity extends Activity {
 	 * @param textView
 	 */
 	private void setTextColor(TextView textView){
-		SpannableStringBuilder style1 = new SpannableStringBuilder(textView.getText().toString());
-		ForegroundColorSpan span1 = new ForegroundColorSpan(getResources().getColor(com.galdarix.R.color.co));
-		ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(com.galdarix.R.color.text_color_));
+		SpannableStringBuilder style = new SpannableStringBuilder(textView.getText().toString());
+		ForegroundColorSpan valueSpan = new ForegroundColorSpan(getResources().getColor(com.galdarix.R.color.co));
+		ForegroundColorSpan labelSpan = new ForegroundColorSpan(getResources().getColor(com.galdarix.R.color.text_color_));
 		int len = textView.getText().toString().trim().length();
-		style1.setSpan(span2, 0, 4, 33);
-		style1.setSpan(span1, 5, len, 18);
-		textView.setText(style1);
+		style.setSpan(labelSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(valueSpan, 5, len, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		textView.setText(style);
 	}
 
 	/**
@@ -158,10 +160,10 @@ public class UserInfoActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 235:
+			case NetworkAsyncCommonDefines.TOUPIAO_SUCCESS:
 				Toast.makeText(mContext, "助力成功",Toast.LENGTH_SHORT).show();
 				break;
-			case 234:
+			case NetworkAsyncCommonDefines.TOUPIAO_ERROR:
 				Bundle zhuliBundle = msg.getData();
 				if(zhuliBundle != null){
 					zhuliBundle.getString("msg_resutl");
