@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galdarix.adapter.MulJobListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Job;
 import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.ui.MulJobInfoActivity;
@@ -116,17 +117,17 @@ public class UnderShelfFragment extends LazyFragment {
 
 		public void handleMessage(Message msg) {
 
-			// Every handled code hides the progress bar. Only 201 reads the "job_list" bundle.
+			// Every handled code hides the progress bar. Only the success case reads the "job_list" bundle.
 			switch (msg.what) {
 
-				case 200:
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_ERROR:
 					mProgressBar.setVisibility(View.GONE);
 					break;
 
-				case 201:
-					Bundle goodsBundle = msg.getData();
-					if (goodsBundle != null) {
-						mMulJobList = goodsBundle.getParcelableArrayList("job_list");
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS:
+					Bundle jobListBundle = msg.getData();
+					if (jobListBundle != null) {
+						mMulJobList = jobListBundle.getParcelableArrayList("job_list");
 						if (mMulJobList != null && mMulJobList.size() > 0) {
 							mMulJobListAdapter.setMulJobList(mMulJobList);
 						} else {
@@ -137,7 +138,7 @@ public class UnderShelfFragment extends LazyFragment {
 					mProgressBar.setVisibility(View.GONE);
 					break;
 
-				case 204:
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS_NO_DATA:
 					mProgressBar.setVisibility(View.GONE);
 					break;
 

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galdarix.adapter.MulJobListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Job;
 import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.ui.MulJobInfoActivity;
@@ -115,17 +116,17 @@ public class VerifyingFragment extends LazyFragment {
 
 		public void handleMessage(Message msg) {
 
-			// Every handled code hides the progress bar. Only 201 reads the "job_list" bundle.
+			// Every handled code hides the progress bar. Only the success case reads the "job_list" bundle.
 			switch (msg.what) {
 
-				case 200:
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_ERROR:
 					mProgressBar.setVisibility(View.GONE);
 					break;
 
-				case 201:
-					Bundle goodsBundle = msg.getData();
-					if (goodsBundle != null) {
-						mMulJobList = goodsBundle.getParcelableArrayList("job_list");
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS:
+					Bundle jobListBundle = msg.getData();
+					if (jobListBundle != null) {
+						mMulJobList = jobListBundle.getParcelableArrayList("job_list");
 						if (mMulJobList != null && mMulJobList.size() > 0) {
 							mMulJobListAdapter.setMulJobList(mMulJobList);
 						} else {
@@ -136,7 +137,7 @@ public class VerifyingFragment extends LazyFragment {
 					mProgressBar.setVisibility(View.GONE);
 					break;
 
-				case 204:
+				case NetworkAsyncCommonDefines.MY_JOB_LIST_SUCCESS_NO_DATA:
 					mProgressBar.setVisibility(View.GONE);
 					break;
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdarix.adapter.MulJobListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Job;
 import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -65,7 +66,8 @@ public class ClassifyActivity extends Activity implements OnItemClickListener{
 	}
 
 	/**
-	 * The modal dialog shown here is dismissed only by mHandler, on message 222, 223 or 224.
+	 * The modal dialog shown here is dismissed only by mHandler, on the job list's success, error or
+	 * cancel.
 	 */
 	private void initData(String category, String areaId, String timeId, String cityCode) {
 		mProgressBar.setVisibility(View.GONE);
@@ -89,12 +91,12 @@ public class ClassifyActivity extends Activity implements OnItemClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {		
-			case 224:
-				Bundle goodsBundle = msg.getData();
-				if (goodsBundle != null) {
+			case NetworkAsyncCommonDefines.JOB_LIST_SUCCESS:
+				Bundle jobListBundle = msg.getData();
+				if (jobListBundle != null) {
 					// onItemClick indexes mJobList by row position, so this field must hold the
 					// same list the adapter shows.
-					mJobList = goodsBundle
+					mJobList = jobListBundle
 							.getParcelableArrayList("job_list");
 					if (mJobList != null && mJobList.size() > 0) {
 						mMulJobListAdapter.setMulJobList(mJobList);						
@@ -108,10 +110,10 @@ public class ClassifyActivity extends Activity implements OnItemClickListener{
 				// The dialog is closed even when the message carries no bundle.
 				mProgressDialog.dismiss();
 				break;
-			case 222:
+			case NetworkAsyncCommonDefines.JOB_LIST_CANCLE:
 				mProgressDialog.dismiss();
 				break;
-			case 223:
+			case NetworkAsyncCommonDefines.JOB_LIST_ERROR:
 				mProgressDialog.dismiss();
 				break;
 			

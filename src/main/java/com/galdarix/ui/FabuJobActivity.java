@@ -22,6 +22,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.dialog.CategoryDialog;
 import com.galdarix.dialog.CityCodeDialog;
 import com.galdarix.dialog.ProvinceDialog;
@@ -70,7 +71,7 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 	private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
 	private ProgressDialog mProDialog;
 	/**
-	 * Counts replies. Location() issues two lookups per fix, and cases 213 and 28 close the dialog
+	 * Counts replies. Location() issues two lookups per fix, and both success cases close the dialog
 	 * only on an even count, i.e. once both have replied. Example: after the first fix the replies
 	 * raise it to 1, then 2, and the dialog closes at 2.
 	 */
@@ -84,19 +85,19 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Opens the result page and closes this form.
-			case 92:
+			case NetworkAsyncCommonDefines.POST_JOB_SUCCESS:
 				Intent intent = new Intent(mContext, FabuResultActivity.class);
 				startActivity(intent);
 				finish();
 				mProDialog.dismiss();
 				break;
-			case 91:
+			case NetworkAsyncCommonDefines.POST_JOB_ERROR:
 				mProDialog.dismiss();
 				break;
-			case 213:
-				Bundle bundle213 = msg.getData();
-				if (bundle213 != null) {
-					int id = bundle213.getInt("area_id");
+			case NetworkAsyncCommonDefines.AREA_ID_BY_NAME_SUCCESS:
+				Bundle idBundle = msg.getData();
+				if (idBundle != null) {
+					int id = idBundle.getInt("area_id");
 					// An id of 0 keeps the previous mDiquId, which stays 0 until some lookup
 					// returns a nonzero id.
 					if (id != 0) {
@@ -109,12 +110,12 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 				}
 				break;
 
-			case 214:
+			case NetworkAsyncCommonDefines.AREA_ID_BY_NAME_ERROR:
 				mProDialog.dismiss();
 				mCount++;
 				break;
 
-			case 28:
+			case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					mProvinceAreaList = bundle.getParcelableArrayList("area_list");
@@ -135,19 +136,19 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 					mProDialog.dismiss();
 				}
 				break;
-			case 27:
+			case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR:
 				mCount++;
 				mProDialog.dismiss();
 				break;
 
-			case 26:
+			case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_CANCLE:
 				mProDialog.dismiss();
 				mCount++;
 				break;
-			case 95:
-				Bundle bundle95 = msg.getData();
-				if (bundle95 != null) {
-					String errorMessage = bundle95.getString("com.muljob.ui.MainActivity.MESSAGE_RECEIVED_ACTION");
+			case NetworkAsyncCommonDefines.POST_JOB_NO_DATA:
+				Bundle messageBundle = msg.getData();
+				if (messageBundle != null) {
+					String errorMessage = messageBundle.getString("com.muljob.ui.MainActivity.MESSAGE_RECEIVED_ACTION");
 					Toast.makeText(mContext, errorMessage, 1000).show();
 				}
 				mProDialog.dismiss();
@@ -176,14 +177,13 @@ public class FabuJobActivity extends Activity implements View.OnClickListener,
 		public void onReceiveLocation(BDLocation location) {
 			String userAdd = location.getAddrStr();
 			// Id 0 plus the city code makes a district tap use the code-based picker.
-			Area area = new Area(0, location.getCity(), location.getCityCode());
-			mCityArea = area;
+			mCityArea = new Area(0, location.getCity(), location.getCityCode());
 			// The located district replaces one picked in the dialog, so mDiquId is submitted.
 			mDiquArea = null;
 			OtherExec.getInstance().execAreaList(mHandler, 0);
 			OtherExec.getInstance().execAreaIdByName(mHandler,
 					location.getCity(), location.getDistrict());
-			// Case 28 reads this name to pick the province from the returned list.
+			// The area list case reads this name to pick the province from the returned list.
 			mProvicneName = location.getProvince();
 			mProvinceTextView.setText(location.getProvince());
 			mCityTextView.setText(location.getCity());

@@ -40,15 +40,15 @@ public class FabuResultActivity extends Activity implements View.OnClickListener
 			// Clears activities above MainTabActivity and asks it to show its first tab.
 			Intent intent = new Intent(mContext, MainTabActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("tab_index", 0);
+			intent.putExtra("tab_index", MainTabActivity.HOME_MAIN_TAB_ID);
 			startActivity(intent);
 			finish();
 			break;
 		case R.id.btn_verify:
 			// Opens the verification page on top of a cleared stack.
-			Intent intent2 = new Intent(mContext, RenZhengActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent2);
+			Intent renZhengIntent = new Intent(mContext, RenZhengActivity.class);
+			renZhengIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(renZhengIntent);
 			// Finishing here means Back never returns to this result page.
 			finish();
 			break;

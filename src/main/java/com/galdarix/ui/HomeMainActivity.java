@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdarix.R;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.net.execution.CompanyExec;
 import com.galdarix.utils.SharedPreferenceUtils;
 import com.galdarix.view.RoundImageView;
@@ -87,24 +88,24 @@ public class HomeMainActivity extends AgainOutActivity implements
 				Toast.makeText(mContext, "只有认证企业才可以投票哦，亲", 500).show();
 				break;
 			}
-			Intent intentT = new Intent(mContext, ToupiaoActivity.class);
-			startActivity(intentT);
+			Intent toupiaoIntent = new Intent(mContext, ToupiaoActivity.class);
+			startActivity(toupiaoIntent);
 			break;
 		case R.id.btn_apply:
 			Intent intent = new Intent(mContext, RenZhengActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.tv_verify:
-			Intent intent2 = new Intent(mContext, FabuJobActivity.class);
-			startActivity(intent2);
+			Intent fabuIntent = new Intent(mContext, FabuJobActivity.class);
+			startActivity(fabuIntent);
 			break;
 		case R.id.tv_native:
-			Intent intent3 = new Intent(mContext, ClassifyActivity.class);
-			startActivity(intent3);
+			Intent classifyIntent = new Intent(mContext, ClassifyActivity.class);
+			startActivity(classifyIntent);
 			break;
 		case R.id.tv_notify:
-			Intent intent4 = new Intent(mContext, NewsActivity.class);
-			startActivity(intent4);
+			Intent newsIntent = new Intent(mContext, NewsActivity.class);
+			startActivity(newsIntent);
 			break;
 
 		default:
@@ -130,8 +131,8 @@ public class HomeMainActivity extends AgainOutActivity implements
 	private void setTextColor() {
 		SpannableStringBuilder builder = new SpannableStringBuilder(mTipsTextView.getText().toString());
         ForegroundColorSpan orangeSpan = new ForegroundColorSpan(getResources().getColor(R.color.text_orange));
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.BLACK);
-        builder.setSpan(whiteSpan, 0, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
+        builder.setSpan(blackSpan, 0, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(orangeSpan, 19, 40, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.BLACK), 41, mTipsTextView.getText().toString().trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
@@ -141,12 +142,12 @@ public class HomeMainActivity extends AgainOutActivity implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 232:
+			case NetworkAsyncCommonDefines.RENZHENG_WEI:
 				mSharedPreferenceUtils.setIsVerify(mContext, 0);
 				mVerifyTextView.setText("未认证");
 				mSheqingButton.setVisibility(View.VISIBLE);
 				break;
-			case 229:
+			case NetworkAsyncCommonDefines.RENZHENG_SUCCESS:
 				mSharedPreferenceUtils.setIsVerify(mContext, 1);
 				mVerifyTextView.setText("已认证");
 				mSheqingButton.setVisibility(View.INVISIBLE);

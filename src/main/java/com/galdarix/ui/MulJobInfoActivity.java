@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Job;
 import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -53,12 +54,12 @@ public class MulJobInfoActivity extends Activity implements View.OnClickListener
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 218:
+			case NetworkAsyncCommonDefines.JOB_CANCEL_SUCCESS:
 				Toast.makeText(mContext, "已下架", 1000).show();
 				MulJobInfoActivity.this.finish();
 				mProgressDialog.dismiss();
 				break;
-			case 219:
+			case NetworkAsyncCommonDefines.JOB_CANCEL_ERROR:
 				Toast.makeText(mContext, "下架失败", 1000).show();
 				mProgressDialog.dismiss();
 				break;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.PathCommonDefines;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.HelperUtils;
@@ -119,17 +120,17 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 						// The camera is launched only when external storage is mounted, because
 						// the capture is written to temp.jpg in the app folder there.
 						if (StorageState.equals(android.os.Environment.MEDIA_MOUNTED)) {
-							Intent intent1 = new Intent(
+							Intent cameraIntent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
 							// 下面这句指定调用相机拍照后的照片存储的路径
-							intent1.putExtra(
+							cameraIntent.putExtra(
 									MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(new File(
 											PathCommonDefines.APP_FOLDER_ON_SD,
 											"temp.jpg")));
 							// The result intent is not read for this request. The photo lands in
 							// the EXTRA_OUTPUT file, and onActivityResult rebuilds that same path.
-							startActivityForResult(intent1, PHOTOHRAPH);
+							startActivityForResult(cameraIntent, PHOTOHRAPH);
 						} else {
 							Toast.makeText(mContext, "SD卡不可用", 500).show();
 						}
@@ -262,7 +263,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 							null, null);  
 					if (null == cursor || cursor.getCount() < 1) {  
 						if (cursor != null) cursor.close();
-						Toast.makeText(this, "图片没找到", 0).show();  
+						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();  
 						return;  
 					}  
 					cursor.moveToFirst();  
@@ -278,7 +279,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 
 			Bitmap photo = getSmallBitmap(mFilePath);
 			if (photo == null) {
-				Toast.makeText(this, "图片没找到", 0).show();
+				Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String filePath = PathCommonDefines.PHOTOCACHE_FOLDER;
@@ -351,29 +352,29 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * 54 is handled as a successful upload and 53 and 55 as failures. All three clear the hint
-	 * text set after a picture is chosen, while 243 only shows head_icon_url.
+	 * A successful upload and the two failures each clear the hint text set after a picture is
+	 * chosen, while UPLOAD_USER_HEAD_NO_EXSIT only shows head_icon_url.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 53:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR:
 				mZhizhaoTextView.setText("");
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
-			case 54:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS:
 				Toast.makeText(mContext, "上传成功，加速审核中", 1000).show();
 				mZhizhaoTextView.setText("");
 				break;
-			case 55:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED:
 				mZhizhaoTextView.setText("");
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
-			case 243:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_NO_EXSIT:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					String url = bundle.getString("head_icon_url");
-					Toast.makeText(mContext, url, 0).show();
+					Toast.makeText(mContext, url, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

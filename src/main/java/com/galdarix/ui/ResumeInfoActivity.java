@@ -139,12 +139,12 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 		String dateString = mResumeInfo.getmResumeUserBirthday();
 		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		int nowYear,birthYear;
-		Date publishDate;
+		Date birthDate;
 		try {
-			publishDate = formatter.parse(dateString != null ? dateString : "");
+			birthDate = formatter.parse(dateString != null ? dateString : "");
 			nowYear = calendar.get(Calendar.YEAR);
 			// From here calendar holds the birth date, and getAstro below reads its month and day.
-			calendar.setTime(publishDate);
+			calendar.setTime(birthDate);
 			birthYear = calendar.get(Calendar.YEAR);
 			// Age is the difference of calendar years only. A December birthday therefore counts a
 			// full year from the first day of January.

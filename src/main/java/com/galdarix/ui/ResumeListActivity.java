@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.galdarix.adapter.ResumeListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.ResumeInfo;
 import com.galdarix.net.execution.ResumeExec;
 
@@ -70,8 +70,8 @@ public class ResumeListActivity extends Activity implements View.OnClickListener
 					int position, long id) {
 				Intent intent = new Intent(mContext,ResumeInfoActivity.class);
 				// position indexes mInformationList, the same list handed to the adapter in case
-				// 207, so rows and entries line up.
-				intent.putExtra("resume_info", (Parcelable) mInformationList.get(position));
+				// MY_RESUMES_SUCCESS, so rows and entries line up.
+				intent.putExtra("resume_info", mInformationList.get(position));
 				startActivity(intent);
 			}
 			
@@ -95,7 +95,7 @@ public class ResumeListActivity extends Activity implements View.OnClickListener
 	private  Handler mHandler = new Handler( ){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 207:
+			case NetworkAsyncCommonDefines.MY_RESUMES_SUCCESS:
 				Bundle resumeListBundle = msg.getData();
 				if (resumeListBundle != null) {
 					mInformationList = resumeListBundle.getParcelableArrayList("resume_info_list");
@@ -108,10 +108,10 @@ public class ResumeListActivity extends Activity implements View.OnClickListener
 				}
 				mProgressDialog.dismiss();
 				break;
-			case 208:
+			case NetworkAsyncCommonDefines.MY_RESUMES_NO_DATA:
 				mProgressDialog.dismiss();
 				break;
-			case 209:
+			case NetworkAsyncCommonDefines.MY_RESUMES_ERROR:
 				mProgressDialog.dismiss();
 				break;
 			default:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdarix.adapter.TouPiaoListViewAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.SUserInfo;
 import com.galdarix.net.execution.UserExec;
 import com.galdarix.utils.SharedPreferenceUtils;
@@ -143,7 +144,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			// Only a null or empty page counts as the end. A short page, say 7 of 20, still shows
 			// the more button, and the next tap gets the empty page and the end toast.
-			case 240:
+			case NetworkAsyncCommonDefines.POLL_LIST_SUCCESS:
 				bundle = msg.getData();
 				if (bundle != null) {
 					@SuppressWarnings("rawtypes")
@@ -161,7 +162,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 				// Runs even when the bundle is null, so the spinner is hidden either way.
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;
-			case 235:
+			case NetworkAsyncCommonDefines.TOUPIAO_SUCCESS:
 				Toast.makeText(mContext, "助力成功", Toast.LENGTH_SHORT).show();
 				// After a vote the list is rebuilt from page 1. The spinner shown at the vote
 				// stays up until that page arrives.
@@ -169,7 +170,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 				page = 1;
 				initData();
 				break;
-			case 234:
+			case NetworkAsyncCommonDefines.TOUPIAO_ERROR:
 				bundle = msg.getData();
 				if (bundle != null) {
 					String retString = bundle.getString("msg_resutl");
@@ -177,7 +178,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
 				}
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;
-			case 239:
+			case NetworkAsyncCommonDefines.POLL_LIST_ERROR:
 				Toast.makeText(mContext, "服务器超时，稍后再试", Toast.LENGTH_SHORT).show();
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;
