@@ -18,7 +18,7 @@ import java.util.List;
 public class CategoryListAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private List<MulJobCategory> mAreaList = null;
+    private List<MulJobCategory> mCategoryList = null;
     private boolean flag = false;
 
     private OnSelectClickListener mOnSelectClickListener = null;
@@ -39,18 +39,18 @@ public class CategoryListAdapter extends BaseAdapter {
 	 * edits to the list need another notifyDataSetChanged.
 	 */
 	public void setMulJobList(List<MulJobCategory> bannerModelList) {
-    	mAreaList = bannerModelList;
+    	mCategoryList = bannerModelList;
     	this.notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return (mAreaList == null) ? 0 : mAreaList.size();
+        return (mCategoryList == null) ? 0 : mCategoryList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return (mAreaList == null) ? null : (MulJobCategory)mAreaList.get(position);
+        return (mCategoryList == null) ? null : mCategoryList.get(position);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class CategoryListAdapter extends BaseAdapter {
 
     private void setBannerModelContentView(Object objHolder, int position) {
         BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
-        final MulJobCategory area = mAreaList.get(position);
-        bannerModelHolder.mJobType.setText(area.getmCategoryTitle());
+        final MulJobCategory category = mCategoryList.get(position);
+        bannerModelHolder.mJobType.setText(category.getmCategoryTitle());
     }
 
     private Object getViewHolder(View convertView, int position) {
@@ -100,6 +100,6 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     public interface OnSelectClickListener{
-        void onSelectClick(MulJobCategory area);
+        void onSelectClick(MulJobCategory category);
     }
 }

@@ -59,7 +59,7 @@ public class MulJobListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (mJobList == null) ? null : (Job)mJobList.get(position);
+        return (mJobList == null) ? null : mJobList.get(position);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (mInformationsList == null) ? null : (Informations)mInformationsList.get(position);
+        return (mInformationsList == null) ? null : mInformationsList.get(position);
     }
 
     @Override

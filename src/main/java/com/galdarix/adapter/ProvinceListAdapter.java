@@ -43,7 +43,7 @@ public class ProvinceListAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return (mAreaList == null) ? null : (Area)mAreaList.get(position);
+        return (mAreaList == null) ? null : mAreaList.get(position);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ResumeListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (mResumeInfoList == null) ? null : (ResumeInfo)mResumeInfoList.get(position);
+        return (mResumeInfoList == null) ? null : mResumeInfoList.get(position);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.util.List;
 
 public class TouPiaoListViewAdapter extends BaseAdapter {
-	private List<SUserInfo> mGoodsCategoryList = null;
+	private List<SUserInfo> mUserInfoList = null;
 	private OnZhuLiClickListener mOnZhuLiClickListener = null;
 	private Activity mContext;
 
@@ -39,19 +39,19 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 				.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
-	public void setDataList(List<SUserInfo> brandList) {
-		mGoodsCategoryList = brandList;
+	public void setDataList(List<SUserInfo> userInfoList) {
+		mUserInfoList = userInfoList;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mGoodsCategoryList != null ? mGoodsCategoryList.size() : 0;
+		return mUserInfoList != null ? mUserInfoList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mGoodsCategoryList != null ? mGoodsCategoryList.get(position)
+		return mUserInfoList != null ? mUserInfoList.get(position)
 				: null;
 	}
 
@@ -64,7 +64,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object holder = null;
 		if (convertView == null) {
-			convertView = (View) getContentView(position, parent);
+			convertView = getContentView(position, parent);
 			holder = getViewHolder(convertView, position);
 			convertView.setTag(holder);
 		} else {
@@ -80,8 +80,8 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 	 */
 	private void setContentView(Object objHolder, int position) {
 		final BrandHolder brandHolder = (BrandHolder) objHolder;
-		final SUserInfo brand = mGoodsCategoryList.get(position);
-		String imgUrl = brand.getmToupiaoImg();
+		final SUserInfo userInfo = mUserInfoList.get(position);
+		String imgUrl = userInfo.getmToupiaoImg();
 		if (imgUrl != null && !imgUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(imgUrl,
 					brandHolder.mHeadImageView, options);
@@ -89,21 +89,21 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 			ImageLoader.getInstance().cancelDisplayTask(brandHolder.mHeadImageView);
 			brandHolder.mHeadImageView.setImageResource(R.drawable.loading);
 		}
-		brandHolder.mNameTextView.setText(brand.getmUserName());
+		brandHolder.mNameTextView.setText(userInfo.getmUserName());
 		brandHolder.mSnTextView.setText(new StringBuilder("编号:").append(
-				brand.getmToupiaoId()).toString());
+				userInfo.getmToupiaoId()).toString());
 		brandHolder.mZhuLiTextView.setText(new StringBuilder("获得助力:")
-				.append(brand.getmPiaoNum()).toString());
+				.append(userInfo.getmPiaoNum()).toString());
 		setTextColor(brandHolder.mZhuLiTextView);
 		brandHolder.mMoneyTextView.setText(new StringBuilder("助学金 :").append(
-				brand.getmMoneyNum()).toString());
+				userInfo.getmMoneyNum()).toString());
 		setTextColor(brandHolder.mMoneyTextView);
 		brandHolder.mXuanyanTextView.setText(new StringBuilder("活动宣言:")
-				.append(brand.getmXuanyan()).toString());
+				.append(userInfo.getmXuanyan()).toString());
 		brandHolder.mZhuliImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int toUserId = brand.getmUserId();
+				int toUserId = userInfo.getmUserId();
 				mOnZhuLiClickListener.onClick(toUserId);
 			}
 		});
@@ -111,7 +111,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, UserInfoActivity.class);
-				intent.putExtra("user_info", brand);
+				intent.putExtra("user_info", userInfo);
 				mContext.startActivity(intent);
 			}
 		});
@@ -120,7 +120,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, UserInfoActivity.class);
-				intent.putExtra("user_info", brand);
+				intent.putExtra("user_info", userInfo);
 				mContext.startActivity(intent);
 			}
 		});

@@ -55,7 +55,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		Object objHolder;
 
 		if (convertView == null) {
-			convertView = (View) getContentView(position);
+			convertView = getContentView(position);
 			objHolder = getViewHolder(convertView, position);
 			convertView.setTag(objHolder);
 		} else {
@@ -74,10 +74,9 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		TransitRouteLine transitRouteLine = mTransitRouteLineList.get(position);
 		StringBuffer lineSb = new StringBuffer();
 		for (int i = 0; i < transitRouteLine.getAllStep().size(); i++) {
-			TransitStep step = (TransitStep) (transitRouteLine.getAllStep()
-					.get(i));
+			TransitStep step = transitRouteLine.getAllStep().get(i);
 			if (step instanceof TransitStep) {
-				String nodeTitle = ((TransitStep) step).getInstructions();
+				String nodeTitle = step.getInstructions();
 				if (nodeTitle.contains("乘坐")) {
 					lineSb.append(nodeTitle.substring(
 							nodeTitle.indexOf("乘坐") + 2).split("[,，]", 2)[0] + "-");
@@ -90,8 +89,8 @@ public class TransitRouteListAdapter extends BaseAdapter {
 				.substring(0, line.length() - 1) : line);
 		double distance = transitRouteLine.getDistance() / 1000.0;
 		int dis = (int) (distance);
-		double x = Math.round(100 * (distance - dis)) / 100.0;
-		double finalDis = dis + x;
+		double fraction = Math.round(100 * (distance - dis)) / 100.0;
+		double finalDis = dis + fraction;
 		bannerModelHolder.mDistanceTextView
 				.setText(new StringBuilder("约").append(finalDis).append("公里")
 						.toString());

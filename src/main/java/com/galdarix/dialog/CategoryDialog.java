@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galdarix.adapter.CategoryListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.MulJobCategory;
 import com.galdarix.net.execution.MulJobExec;
 import com.galdarix.ui.FabuJobActivity;
@@ -52,11 +53,11 @@ public class CategoryDialog extends Dialog
             switch (msg.what)
             {
             // 选择界面列表数据刷新列表界面
-            case 86:
-                Bundle goodsBundle = msg.getData();
-                if (goodsBundle != null)
+            case NetworkAsyncCommonDefines.MENU_SUCCESS:
+                Bundle bundle = msg.getData();
+                if (bundle != null)
                 {
-                    mMulJobCategoryList = goodsBundle.getParcelableArrayList("category_list");
+                    mMulJobCategoryList = bundle.getParcelableArrayList("category_list");
                     if (mMulJobCategoryList != null && mMulJobCategoryList.size() > 0)
                     {
                         // The prompt row is inserted at index 0 of the received list, so every
@@ -77,11 +78,11 @@ public class CategoryDialog extends Dialog
                 mProgressBar.setVisibility(View.GONE);
                 break;
             
-            case 85:
+            case NetworkAsyncCommonDefines.MENU_ERROR:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
-            case 89:
+            case NetworkAsyncCommonDefines.MENU_CANCLE:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;

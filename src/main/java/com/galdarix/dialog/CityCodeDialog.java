@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galdarix.adapter.ProvinceListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Area;
 import com.galdarix.net.execution.OtherExec;
 import com.galdarix.ui.R;
@@ -41,7 +42,7 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
     
     private RegisterActivity.OnProvinceClickListener mOnProvinceClickListener;
     
-    private String mTypeId;
+    private String mParentId;
     
     /**
      * Bound to the looper of the constructing thread; OtherExec results arrive here as 23, 21 or
@@ -57,11 +58,11 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
             switch (msg.what)
             {
             // 选择界面列表数据刷新列表界面
-            case 23:
-                Bundle goodsBundle = msg.getData();
-                if (goodsBundle != null)
+            case NetworkAsyncCommonDefines.GET_AREA_SUCCESS:
+                Bundle bundle = msg.getData();
+                if (bundle != null)
                 {
-                    mAreaList = goodsBundle.getParcelableArrayList("area_list");
+                    mAreaList = bundle.getParcelableArrayList("area_list");
                     if (mAreaList != null && mAreaList.size() > 0)
                     {
                         // The prompt row at index 0 moves every real area down by one, so the
@@ -81,12 +82,12 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
-            case 21:
+            case NetworkAsyncCommonDefines.GET_AREA_CANCLE:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
             
-            case 22:
+            case NetworkAsyncCommonDefines.GET_AREA_ERROR:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
@@ -110,7 +111,7 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
         mContext = context;
         mOnProvinceClickListener = onItemClickListener;
         // Passed unchanged to execAreaCategoryList to choose which areas are fetched.
-        mTypeId = parentId;
+        mParentId = parentId;
     }
     
     @Override
@@ -134,7 +135,7 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
     private void initData()
     {
         mProgressBar.setVisibility(View.VISIBLE);
-        OtherExec.getInstance().execAreaCategoryList(mHandler, mTypeId);
+        OtherExec.getInstance().execAreaCategoryList(mHandler, mParentId);
     }
     
     private void initView()

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galdarix.adapter.ProvinceListAdapter;
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.javabean.Area;
 import com.galdarix.net.execution.OtherExec;
 import com.galdarix.ui.R;
@@ -41,7 +42,7 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
     
     private RegisterActivity.OnProvinceClickListener mOnProvinceClickListener;
     
-    private int mTypeId;
+    private int mParentId;
     
     /**
      * Bound to the looper of the constructing thread; OtherExec results arrive here as 28, 26 or
@@ -57,11 +58,11 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
             switch (msg.what)
             {
             // 选择界面列表数据刷新列表界面
-            case 28:
-                Bundle goodsBundle = msg.getData();
-                if (goodsBundle != null)
+            case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS:
+                Bundle bundle = msg.getData();
+                if (bundle != null)
                 {
-                    mAreaList = goodsBundle.getParcelableArrayList("area_list");
+                    mAreaList = bundle.getParcelableArrayList("area_list");
                     if (mAreaList != null && mAreaList.size() > 0)
                     {
                         // The prompt row at index 0 moves every real province down by one, so the
@@ -81,12 +82,12 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
-            case 26:
+            case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_CANCLE:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
             
-            case 27:
+            case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR:
                 // 隐藏等待界面
                 mProgressBar.setVisibility(View.GONE);
                 break;
@@ -110,7 +111,7 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
         mContext = context;
         mOnProvinceClickListener = onItemClickListener;
         // Passed unchanged to execAreaList to choose which areas are fetched.
-        mTypeId = parentId;
+        mParentId = parentId;
     }
     
     @Override
@@ -134,7 +135,7 @@ public class ProvinceDialog extends Dialog implements AdapterView.OnItemClickLis
     private void initData()
     {
         mProgressBar.setVisibility(View.VISIBLE);
-        OtherExec.getInstance().execAreaList(mHandler, mTypeId);
+        OtherExec.getInstance().execAreaList(mHandler, mParentId);
     }
     
     private void initView()

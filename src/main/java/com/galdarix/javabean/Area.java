@@ -36,12 +36,8 @@ public class Area implements Parcelable {
         return mAreaId;
     }
 
-    /**
-     * The parameter names here and in setmAreaTitle differ from the fields, but the values land in
-     * mAreaId and mAreaTitle.
-     */
-    public void setmAreaId(int mCategoryId) {
-        this.mAreaId = mCategoryId;
+    public void setmAreaId(int mAreaId) {
+        this.mAreaId = mAreaId;
     }
 
 
@@ -49,8 +45,8 @@ public class Area implements Parcelable {
         return mAreaTitle;
     }
 
-    public void setmAreaTitle(String mCategoryTitle) {
-        this.mAreaTitle = mCategoryTitle;
+    public void setmAreaTitle(String mAreaTitle) {
+        this.mAreaTitle = mAreaTitle;
     }
 
 

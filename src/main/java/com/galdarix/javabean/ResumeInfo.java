@@ -294,8 +294,7 @@ public class ResumeInfo implements Parcelable {
 		if(timeCount > 0) {
 			this.mResumeTime = new ArrayList<String>();
 			for(int i=0; i<timeCount; i++ ) {
-				String enterpriseLargeImage = in.readString();
-				this.mResumeTime.add(enterpriseLargeImage);
+				this.mResumeTime.add(in.readString());
 			}
 		}else {
 			this.mResumeTime = null;

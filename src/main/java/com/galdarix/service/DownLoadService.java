@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
+import com.galdarix.common.NetworkAsyncCommonDefines;
 import com.galdarix.common.PathCommonDefines;
 import com.galdarix.net.execution.VersionExec;
 import com.galdarix.ui.R;
@@ -55,7 +56,7 @@ public class DownLoadService extends Service {
 		public void handleMessage(android.os.Message msg) {
 			Bundle bundle;
 			switch (msg.what) {
-			case 5:// 下载中
+			case NetworkAsyncCommonDefines.PROGRESS_UPDATE:// 下载中
 				bundle = msg.getData();
 				if (bundle != null) {
 					DecimalFormat df = new DecimalFormat("0.00");
@@ -73,7 +74,7 @@ public class DownLoadService extends Service {
 					mTotalFileSize = df.format(totalFileSize);
 				}
 				break;
-			case 8:// 下载成功
+			case NetworkAsyncCommonDefines.DOWN_SUCCESS:// 下载成功
 				// 通知安装程序
 				mNotificationManager.cancel(NOTIFICATION_ID);
 				Uri uri = Uri.fromFile(new File(PathCommonDefines.INSTALL_APK_PATH));

@@ -40,44 +40,44 @@ public class SharedPreferenceUtils {
 	}
 	
     public boolean getIsFirstSetup(Context context){
-    	boolean isLogin = true;
+    	boolean isFirst = true;
 		SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE);
-		isLogin = iPreferences.getBoolean("isfirst", true);
-		return isLogin;
+		isFirst = iPreferences.getBoolean("isfirst", true);
+		return isFirst;
 	}
     
-	public void setIsRbPsw(Context context,boolean isfirst){
+	public void setIsRbPsw(Context context,boolean isRemember){
 		 SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE); //私有数据
 		 SharedPreferences.Editor editor = iPreferences.edit(); //获取编辑器
-		 editor.putBoolean("is_remeber", isfirst);
+		 editor.putBoolean("is_remeber", isRemember);
 		 editor.commit(); //提交修改
 	}
 	
     public boolean getIsRbPsw(Context context){
-    	boolean isLogin = true;
+    	boolean isRemember = true;
 		SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE);
-		isLogin = iPreferences.getBoolean("is_remeber", true);
-		return isLogin;
+		isRemember = iPreferences.getBoolean("is_remeber", true);
+		return isRemember;
 	}
     
-	public void setIsPush(Context context,boolean isfirst){
+	public void setIsPush(Context context,boolean isPush){
 		 SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE); //私有数据
 		 SharedPreferences.Editor editor = iPreferences.edit(); //获取编辑器
-		 editor.putBoolean("is_push", isfirst);
+		 editor.putBoolean("is_push", isPush);
 		 editor.commit(); //提交修改
 	}
 	
     public boolean getIsPush(Context context){
-    	boolean isLogin = true;
+    	boolean isPush = true;
 		SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE);
-		isLogin = iPreferences.getBoolean("is_push", true);
-		return isLogin;
+		isPush = iPreferences.getBoolean("is_push", true);
+		return isPush;
 	}
 	
-	public void setIsLogin(Context context,boolean isfirst){
+	public void setIsLogin(Context context,boolean isLogin){
 		 SharedPreferences iPreferences = context.getSharedPreferences("galdarix", Context.MODE_PRIVATE); //私有数据
 		 SharedPreferences.Editor editor = iPreferences.edit(); //获取编辑器
-		 editor.putBoolean("is_login", isfirst);
+		 editor.putBoolean("is_login", isLogin);
 		 editor.commit(); //提交修改
 	}
 	
@@ -219,18 +219,18 @@ public class SharedPreferenceUtils {
 		return clientDetail;
 	}
 	
-	public void setCompanyEmail(Context mContext,String clientSex){
+	public void setCompanyEmail(Context mContext,String companyEmail){
 		 SharedPreferences iPreferences = mContext.getSharedPreferences("galdarix", Context.MODE_PRIVATE); //私有数据
 		 SharedPreferences.Editor editor = iPreferences.edit(); //获取编辑器
-		 editor.putString("company_email", clientSex);
+		 editor.putString("company_email", companyEmail);
 		 editor.commit(); //提交修改
 	}
 	
 	public String getCompanyEmail(Context mContext){
-    	String clientSex = "";
+    	String companyEmail = "";
 		SharedPreferences iPreferences = mContext.getSharedPreferences("galdarix", Context.MODE_PRIVATE);
-		clientSex = iPreferences.getString("company_email", "");
-		return clientSex;
+		companyEmail = iPreferences.getString("company_email", "");
+		return companyEmail;
 	}
 	
 	public void setCompanyTel(Context mContext,String clientPhone){
