@@ -38,8 +38,8 @@ public class CategoryListAdapter extends BaseAdapter {
 	 * Keeps the given list itself, not a copy, and redraws. A null list shows zero rows. Later
 	 * edits to the list need another notifyDataSetChanged.
 	 */
-	public void setMulJobList(List<MulJobCategory> bannerModelList) {
-    	mCategoryList = bannerModelList;
+	public void setCategoryList(List<MulJobCategory> categoryList) {
+    	mCategoryList = categoryList;
     	this.notifyDataSetChanged();
     }
 
@@ -62,7 +62,7 @@ public class CategoryListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object objHolder = null;
-        // A recycled row already carries its BannerModelHolder in its tag, so findViewById runs
+        // A recycled row already carries its CategoryHolder in its tag, so findViewById runs
         // once per inflated row.
         if (convertView == null) {
             convertView = getContentView(position);
@@ -73,19 +73,19 @@ public class CategoryListAdapter extends BaseAdapter {
             objHolder = convertView.getTag();
         }
 
-        setBannerModelContentView(objHolder, position);
+        setCategoryContentView(objHolder, position);
 
         return convertView;
     }
 
-    private void setBannerModelContentView(Object objHolder, int position) {
-        BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+    private void setCategoryContentView(Object objHolder, int position) {
+        CategoryHolder categoryHolder = (CategoryHolder) objHolder;
         final MulJobCategory category = mCategoryList.get(position);
-        bannerModelHolder.mJobType.setText(category.getmCategoryTitle());
+        categoryHolder.mJobType.setText(category.getmCategoryTitle());
     }
 
     private Object getViewHolder(View convertView, int position) {
-        BannerModelHolder subjectHolder = new BannerModelHolder();
+        CategoryHolder subjectHolder = new CategoryHolder();
         subjectHolder.mJobType = (TextView) convertView.findViewById(R.id.tv_city);
         return subjectHolder;
     }
@@ -95,7 +95,7 @@ public class CategoryListAdapter extends BaseAdapter {
     	return view;
     }
 
-    public class BannerModelHolder {
+    public class CategoryHolder {
         public TextView mJobType;
     }
 

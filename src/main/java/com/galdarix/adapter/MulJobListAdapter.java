@@ -47,8 +47,8 @@ public class MulJobListAdapter extends BaseAdapter {
                 .build();
     }
 	
-	public void setMulJobList(List<Job> bannerModelList) {
-    	mJobList = bannerModelList;
+	public void setMulJobList(List<Job> jobList) {
+    	mJobList = jobList;
     	this.notifyDataSetChanged();
     }
 	
@@ -70,7 +70,7 @@ public class MulJobListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object objHolder = null;
-        // A recycled row already holds its BannerModelHolder in its tag, so the four findViewById
+        // A recycled row already holds its JobHolder in its tag, so the four findViewById
         // lookups run once per inflated row.
         if (convertView == null) {
             convertView = getContentView(position);
@@ -81,7 +81,7 @@ public class MulJobListAdapter extends BaseAdapter {
             objHolder = convertView.getTag();
         }
 
-        setBannerModelContentView(objHolder, position);       
+        setJobContentView(objHolder, position);       
 
         return convertView;
     }
@@ -91,7 +91,7 @@ public class MulJobListAdapter extends BaseAdapter {
      * Turns a "yyyy-MM-dd HH:mm:ss" time into a day label counted in local calendar days, not
      * rolling 24-hour spans. Any exception is caught, so an unparsable or null input returns null.
      */
-    private String parseDate(String createTime, Job mBannerModel) {
+    private String parseDate(String createTime, Job job) {
         String newTime = null;
         
         try {
@@ -116,66 +116,66 @@ public class MulJobListAdapter extends BaseAdapter {
             } else {
                 // Older than the day before yesterday: the first 10 characters of the job time,
                 // which is the yyyy-MM-dd part.
-                newTime = mBannerModel.getmJobTime().substring(0, 10);
+                newTime = job.getmJobTime().substring(0, 10);
             }
         } catch(Exception e) {
             e.printStackTrace();
         }
         return newTime;
     }
-    private void setBannerModelContentView(Object objHolder, int position) {   	
-        BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
-        final Job mBannerModel = mJobList.get(position);
+    private void setJobContentView(Object objHolder, int position) {   	
+        JobHolder jobHolder = (JobHolder) objHolder;
+        final Job job = mJobList.get(position);
 
-        String jobType = mBannerModel.getmJobType();
+        String jobType = job.getmJobType();
         // Calling equals on the literal means a null type does not throw. Unmatched and null types
         // fall through to the else branch, which uses qita, the same icon as "其他".
         if("客服".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.kefu));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.kefu));
         } else if("演出".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yanchu));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yanchu));
         } else if("模特".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.mote));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.mote));
         } else if("家教".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.jiajiao));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.jiajiao));
         } else if("派单".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.paidan));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.paidan));
         } else if("其他".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qita));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qita));
         } else if("安保".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.anbao));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.anbao));
         } else if("促销".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cuxiao));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cuxiao));
         } else if("校内".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xiaonei));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xiaonei));
         } else if("销售".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xiaoshou));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xiaoshou));
         } else if("设计".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sheji));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sheji));
         } else if("实习".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shixi));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shixi));
         } else if("文员".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.wenyuan));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.wenyuan));
         } else if("翻译".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fanyi));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fanyi));
         } else if("礼仪".equals(jobType)) {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.liyi));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.liyi));
         } else {
-            bannerModelHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qita));
+            jobHolder.mTitleImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qita));
         }
 
-        bannerModelHolder.mTitleTextView.setText(mBannerModel.getmJobTitle());
-        bannerModelHolder.mAreaTextView.setText(mBannerModel.getmJobAreaName());
+        jobHolder.mTitleTextView.setText(job.getmJobTitle());
+        jobHolder.mAreaTextView.setText(job.getmJobAreaName());
         
-        // The job time is passed in to be parsed, and mBannerModel is passed in for the plain-date
+        // The job time is passed in to be parsed, and job is passed in for the plain-date
         // fallback.
-        String dateStr = parseDate(mBannerModel.getmJobTime(), mBannerModel);
-        bannerModelHolder.mTimeTextView.setText(dateStr);
+        String dateStr = parseDate(job.getmJobTime(), job);
+        jobHolder.mTimeTextView.setText(dateStr);
     }
 
     private Object getViewHolder(View convertView, int position) {
 
-    	BannerModelHolder subjectHolder = new BannerModelHolder();
+    	JobHolder subjectHolder = new JobHolder();
     	
     	subjectHolder.mTitleImageView = (ImageView) convertView.findViewById(R.id.image);
     	
@@ -191,7 +191,7 @@ public class MulJobListAdapter extends BaseAdapter {
     	return view;
     }
 
-    public class BannerModelHolder {
+    public class JobHolder {
         public ImageView mTitleImageView;
 
         public TextView mTitleTextView;

@@ -31,8 +31,8 @@ public class ProvinceListAdapter extends BaseAdapter{
 	/**
 	 * Keeps the caller's list reference and redraws. A null list shows zero rows.
 	 */
-	public void setMulJobList(List<Area> bannerModelList) {
-    	mAreaList = bannerModelList;
+	public void setAreaList(List<Area> areaList) {
+    	mAreaList = areaList;
     	this.notifyDataSetChanged();
     }
 	
@@ -54,7 +54,7 @@ public class ProvinceListAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object objHolder = null;
-        // A recycled row already carries its BannerModelHolder in its tag, so cb_city is looked up
+        // A recycled row already carries its AreaHolder in its tag, so cb_city is looked up
         // once per inflated row.
         if (convertView == null) {
             convertView = getContentView(position);
@@ -65,19 +65,19 @@ public class ProvinceListAdapter extends BaseAdapter{
             objHolder = convertView.getTag();
         }
 
-        setBannerModelContentView(objHolder, position);
+        setAreaContentView(objHolder, position);
 
         return convertView;
     }
 
-    private void setBannerModelContentView(Object objHolder, int position) {
-        BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+    private void setAreaContentView(Object objHolder, int position) {
+        AreaHolder areaHolder = (AreaHolder) objHolder;
         final Area area = mAreaList.get(position);
-        bannerModelHolder.mCheckBox.setText(area.getmAreaTitle());
+        areaHolder.mCheckBox.setText(area.getmAreaTitle());
     }
 
     private Object getViewHolder(View convertView, int position) {
-        BannerModelHolder subjectHolder = new BannerModelHolder();
+        AreaHolder subjectHolder = new AreaHolder();
         // The holder field is typed TextView, so cb_city only needs to be a TextView or a subclass
         // of it.
         subjectHolder.mCheckBox = (TextView) convertView.findViewById(R.id.cb_city);
@@ -89,7 +89,7 @@ public class ProvinceListAdapter extends BaseAdapter{
     	return view;
     }
 
-    public class BannerModelHolder {
+    public class AreaHolder {
         public TextView mCheckBox;
     }
 }

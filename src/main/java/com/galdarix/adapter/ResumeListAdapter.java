@@ -32,7 +32,7 @@ public class ResumeListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list reference and redraws. A null list shows zero rows.
 	 */
-	public void setInformationsList(List<ResumeInfo> subjectList) {
+	public void setResumeInfoList(List<ResumeInfo> subjectList) {
     	mResumeInfoList = subjectList;
     	this.notifyDataSetChanged();
     }
@@ -55,7 +55,7 @@ public class ResumeListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object objHolder = null;
-        // A recycled row already carries its InformationsHolder in its tag, so the text view is
+        // A recycled row already carries its ResumeInfoHolder in its tag, so the text view is
         // looked up once per inflated row.
         if (convertView == null) {
             convertView = getContentView(position);
@@ -66,13 +66,13 @@ public class ResumeListAdapter extends BaseAdapter {
             objHolder = convertView.getTag();
         }
 
-        setInformationsContentView(objHolder, position);
+        setResumeInfoContentView(objHolder, position);
 
         return convertView;
     }
 
-    private void setInformationsContentView(Object objHolder, int position) {
-        InformationsHolder subjectHolder = (InformationsHolder) objHolder;
+    private void setResumeInfoContentView(Object objHolder, int position) {
+        ResumeInfoHolder subjectHolder = (ResumeInfoHolder) objHolder;
         ResumeInfo subject = mResumeInfoList.get(position);
 
         // A null entry skips setText, so a recycled row keeps its earlier text.
@@ -84,7 +84,7 @@ public class ResumeListAdapter extends BaseAdapter {
     }
 
     private Object getViewHolder(View convertView, int position) {
-    	InformationsHolder subjectHolder = new InformationsHolder();
+    	ResumeInfoHolder subjectHolder = new ResumeInfoHolder();
     	subjectHolder.mInformationItemTextView = (TextView) convertView.findViewById(R.id.tv_information_item);
         return subjectHolder;
     }
@@ -94,7 +94,7 @@ public class ResumeListAdapter extends BaseAdapter {
     	return view;
     }
     
-    public class InformationsHolder {
+    public class ResumeInfoHolder {
     	public TextView mInformationItemTextView;
     }
 }

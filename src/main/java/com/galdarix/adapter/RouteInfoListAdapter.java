@@ -32,7 +32,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
 	/**
 	 * Stores the route and redraws. A null route shows zero rows.
 	 */
-	public void setMulJobList(RouteLine route) {
+	public void setRouteLine(RouteLine route) {
         mRouteLine = route;
     	this.notifyDataSetChanged();
     }
@@ -58,7 +58,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object objHolder = null;
-        // A recycled row already carries its BannerModelHolder in its tag, so tv_title is looked
+        // A recycled row already carries its RouteStepHolder in its tag, so tv_title is looked
         // up once per inflated row.
         if (convertView == null) {
             convertView = getContentView(position);
@@ -69,13 +69,13 @@ public class RouteInfoListAdapter extends BaseAdapter {
             objHolder = convertView.getTag();
         }
 
-        setBannerModelContentView(objHolder, position);
+        setRouteStepContentView(objHolder, position);
 
         return convertView;
     }
 
-    private void setBannerModelContentView(Object objHolder, int position) {
-        BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+    private void setRouteStepContentView(Object objHolder, int position) {
+        RouteStepHolder routeStepHolder = (RouteStepHolder) objHolder;
         final Object step = mRouteLine.getAllStep().get(position);
         String nodeTitle = null;
         // Only driving, walking and transit steps are handled. Any other step type leaves
@@ -87,12 +87,12 @@ public class RouteInfoListAdapter extends BaseAdapter {
         } else if (step instanceof TransitRouteLine.TransitStep) {
             nodeTitle = ((TransitRouteLine.TransitStep) step).getInstructions();
         }
-        bannerModelHolder.mTitleTextView.setText(nodeTitle);
+        routeStepHolder.mTitleTextView.setText(nodeTitle);
     }
 
     private Object getViewHolder(View convertView, int position) {
 
-    	BannerModelHolder subjectHolder = new BannerModelHolder();
+    	RouteStepHolder subjectHolder = new RouteStepHolder();
         subjectHolder.mTitleTextView = (TextView) convertView.findViewById(R.id.tv_title);
         return subjectHolder;
     }
@@ -102,7 +102,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
     	return view;
     }
 
-    public class BannerModelHolder {
+    public class RouteStepHolder {
         public TextView mTitleTextView;
     }
 }

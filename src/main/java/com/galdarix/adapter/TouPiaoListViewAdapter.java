@@ -79,35 +79,35 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 	 * 设置信息
 	 */
 	private void setContentView(Object objHolder, int position) {
-		final BrandHolder brandHolder = (BrandHolder) objHolder;
+		final UserInfoHolder userInfoHolder = (UserInfoHolder) objHolder;
 		final SUserInfo userInfo = mUserInfoList.get(position);
 		String imgUrl = userInfo.getmToupiaoImg();
 		if (imgUrl != null && !imgUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(imgUrl,
-					brandHolder.mHeadImageView, options);
+					userInfoHolder.mHeadImageView, options);
 		} else {
-			ImageLoader.getInstance().cancelDisplayTask(brandHolder.mHeadImageView);
-			brandHolder.mHeadImageView.setImageResource(R.drawable.loading);
+			ImageLoader.getInstance().cancelDisplayTask(userInfoHolder.mHeadImageView);
+			userInfoHolder.mHeadImageView.setImageResource(R.drawable.loading);
 		}
-		brandHolder.mNameTextView.setText(userInfo.getmUserName());
-		brandHolder.mSnTextView.setText(new StringBuilder("编号:").append(
+		userInfoHolder.mNameTextView.setText(userInfo.getmUserName());
+		userInfoHolder.mSnTextView.setText(new StringBuilder("编号:").append(
 				userInfo.getmToupiaoId()).toString());
-		brandHolder.mZhuLiTextView.setText(new StringBuilder("获得助力:")
+		userInfoHolder.mZhuLiTextView.setText(new StringBuilder("获得助力:")
 				.append(userInfo.getmPiaoNum()).toString());
-		setTextColor(brandHolder.mZhuLiTextView);
-		brandHolder.mMoneyTextView.setText(new StringBuilder("助学金 :").append(
+		setTextColor(userInfoHolder.mZhuLiTextView);
+		userInfoHolder.mMoneyTextView.setText(new StringBuilder("助学金 :").append(
 				userInfo.getmMoneyNum()).toString());
-		setTextColor(brandHolder.mMoneyTextView);
-		brandHolder.mXuanyanTextView.setText(new StringBuilder("活动宣言:")
+		setTextColor(userInfoHolder.mMoneyTextView);
+		userInfoHolder.mXuanyanTextView.setText(new StringBuilder("活动宣言:")
 				.append(userInfo.getmXuanyan()).toString());
-		brandHolder.mZhuliImageView.setOnClickListener(new View.OnClickListener() {
+		userInfoHolder.mZhuliImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				int toUserId = userInfo.getmUserId();
 				mOnZhuLiClickListener.onClick(toUserId);
 			}
 		});
-		brandHolder.mLayout.setOnClickListener(new View.OnClickListener() {
+		userInfoHolder.mLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, UserInfoActivity.class);
@@ -116,7 +116,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 			}
 		});
 
-		brandHolder.mHeadImageView.setOnClickListener(new View.OnClickListener() {
+		userInfoHolder.mHeadImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, UserInfoActivity.class);
@@ -147,24 +147,24 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 	 */
 	private Object getViewHolder(View convertView, int position) {
 
-		BrandHolder brandHolder = new BrandHolder();
-		brandHolder.mHeadImageView = (ImageView) convertView
+		UserInfoHolder userInfoHolder = new UserInfoHolder();
+		userInfoHolder.mHeadImageView = (ImageView) convertView
 				.findViewById(R.id.image);
-		brandHolder.mNameTextView = (TextView) convertView
+		userInfoHolder.mNameTextView = (TextView) convertView
 				.findViewById(R.id.tv_name);
-		brandHolder.mSnTextView = (TextView) convertView
+		userInfoHolder.mSnTextView = (TextView) convertView
 				.findViewById(R.id.tv_title);
-		brandHolder.mZhuLiTextView = (TextView) convertView
+		userInfoHolder.mZhuLiTextView = (TextView) convertView
 				.findViewById(R.id.tv_zhuli_num);
-		brandHolder.mMoneyTextView = (TextView) convertView
+		userInfoHolder.mMoneyTextView = (TextView) convertView
 				.findViewById(R.id.tv_money);
-		brandHolder.mXuanyanTextView = (TextView) convertView
+		userInfoHolder.mXuanyanTextView = (TextView) convertView
 				.findViewById(R.id.tv_xuanyan);
-		brandHolder.mZhuliImageView = (ImageView) convertView
+		userInfoHolder.mZhuliImageView = (ImageView) convertView
 				.findViewById(R.id.iv_zhuli);
-		brandHolder.mLayout = (LinearLayout) convertView
+		userInfoHolder.mLayout = (LinearLayout) convertView
 				.findViewById(R.id.rlWhole);
-		return brandHolder;
+		return userInfoHolder;
 	}
 
 	public void setOnZhuLiClickListener(
@@ -182,7 +182,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BrandHolder {
+	public class UserInfoHolder {
 		public ImageView mHeadImageView;
 		public TextView mSnTextView;
 		public TextView mNameTextView;

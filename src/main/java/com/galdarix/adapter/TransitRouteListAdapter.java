@@ -29,8 +29,8 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setMulJobList(List<TransitRouteLine> bannerModelList) {
-		mTransitRouteLineList = bannerModelList;
+	public void setTransitRouteLineList(List<TransitRouteLine> transitRouteLineList) {
+		mTransitRouteLineList = transitRouteLineList;
 		notifyDataSetChanged();
 	}
 
@@ -62,15 +62,15 @@ public class TransitRouteListAdapter extends BaseAdapter {
 			objHolder = convertView.getTag();
 		}
 
-		setBannerModelContentView(objHolder, position);
+		setTransitRouteLineContentView(objHolder, position);
 		return convertView;
 	}
 
 	/**
 	 * 设置信息
 	 */
-	private void setBannerModelContentView(Object objHolder, int position) {
-		BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+	private void setTransitRouteLineContentView(Object objHolder, int position) {
+		TransitRouteLineHolder transitRouteLineHolder = (TransitRouteLineHolder) objHolder;
 		TransitRouteLine transitRouteLine = mTransitRouteLineList.get(position);
 		StringBuffer lineSb = new StringBuffer();
 		for (int i = 0; i < transitRouteLine.getAllStep().size(); i++) {
@@ -85,18 +85,18 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		}
 		String line = lineSb.toString();
 		// 去掉末尾的"-"
-		bannerModelHolder.mTitleTextView.setText(line.length() > 0 ? line
+		transitRouteLineHolder.mTitleTextView.setText(line.length() > 0 ? line
 				.substring(0, line.length() - 1) : line);
 		double distance = transitRouteLine.getDistance() / 1000.0;
 		int dis = (int) (distance);
 		double fraction = Math.round(100 * (distance - dis)) / 100.0;
 		double finalDis = dis + fraction;
-		bannerModelHolder.mDistanceTextView
+		transitRouteLineHolder.mDistanceTextView
 				.setText(new StringBuilder("约").append(finalDis).append("公里")
 						.toString());
 		int hour = transitRouteLine.getDuration() / 3600;
 		int minute = transitRouteLine.getDuration() % 3600 / 60;
-		bannerModelHolder.mTimeTextView.setText(new StringBuilder("约")
+		transitRouteLineHolder.mTimeTextView.setText(new StringBuilder("约")
 				.append(hour).append("小时").append(minute).append("分")
 				.toString());
 
@@ -106,7 +106,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
 	 * 获取viewholder
 	 */
 	private Object getViewHolder(View convertView, int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
+		TransitRouteLineHolder subjectHolder = new TransitRouteLineHolder();
 		subjectHolder.mTitleTextView = (TextView) convertView
 				.findViewById(R.id.tv_title);
 		subjectHolder.mTimeTextView = (TextView) convertView
@@ -124,7 +124,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BannerModelHolder {
+	public class TransitRouteLineHolder {
 		public TextView mTitleTextView;
 		public TextView mTimeTextView;
 		public TextView mDistanceTextView;

@@ -65,7 +65,7 @@ public class CategoryDialog extends Dialog
                         // tapping the prompt reports this placeholder to the listener.
                         MulJobCategory category = new MulJobCategory(0, "请选择");
                         mMulJobCategoryList.add(0, category);
-                        mCategoryListAdapter.setMulJobList(mMulJobCategoryList);
+                        mCategoryListAdapter.setCategoryList(mMulJobCategoryList);
                     }
                     else
                     {
@@ -139,7 +139,7 @@ public class CategoryDialog extends Dialog
         mListView = (ListView)findViewById(R.id.listview);
         mCategoryListAdapter = new CategoryListAdapter(mContext);
         // On first creation this is still null; the data is set again when message 86 arrives.
-        mCategoryListAdapter.setMulJobList(mMulJobCategoryList);
+        mCategoryListAdapter.setCategoryList(mMulJobCategoryList);
         mListView.setAdapter(mCategoryListAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

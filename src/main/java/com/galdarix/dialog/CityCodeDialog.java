@@ -70,7 +70,7 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
                         // position 0.
                         Area area = new Area(0, "请选择", "");
                         mAreaList.add(0, area);
-                        mProvinceListAdapter.setMulJobList(mAreaList);
+                        mProvinceListAdapter.setAreaList(mAreaList);
                     }
                     else
                     {
@@ -143,7 +143,7 @@ public class CityCodeDialog extends Dialog implements AdapterView.OnItemClickLis
         mListView = (ListView)findViewById(R.id.listview);
         mProvinceListAdapter = new ProvinceListAdapter(mContext);
         // Still null on first creation; filled when message 23 arrives.
-        mProvinceListAdapter.setMulJobList(mAreaList);
+        mProvinceListAdapter.setAreaList(mAreaList);
         mListView.setAdapter(mProvinceListAdapter);
         mListView.setOnItemClickListener(this);
         

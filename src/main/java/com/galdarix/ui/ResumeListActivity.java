@@ -101,7 +101,7 @@ public class ResumeListActivity extends Activity implements View.OnClickListener
 					mInformationList = resumeListBundle.getParcelableArrayList("resume_info_list");
 					// A null or empty list leaves the adapter unchanged and only shows a toast.
 					if (mInformationList != null && mInformationList.size() > 0) {
-						mResumeListAdapter.setInformationsList(mInformationList);
+						mResumeListAdapter.setResumeInfoList(mInformationList);
 					} else {
 						Toast.makeText(mContext, "暂未收到简历", 1000).show();
 					}

@@ -54,7 +54,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
 		mRouteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				mRouteInfoListAdapter.setMulJobList(mRouteLines.get(position));
+				mRouteInfoListAdapter.setRouteLine(mRouteLines.get(position));
 				mRouteListView.setVisibility(View.GONE);
 				mStepListView.setVisibility(View.VISIBLE);
 			}
@@ -76,7 +76,7 @@ public class RoutePlanActivity extends Activity implements View.OnClickListener,
 			return;
 		}
 		mRouteLines = result.getRouteLines();
-		mTransitRouteListAdapter.setMulJobList(mRouteLines);
+		mTransitRouteListAdapter.setTransitRouteLineList(mRouteLines);
 	}
 
 	@Override

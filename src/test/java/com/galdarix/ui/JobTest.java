@@ -305,7 +305,7 @@ public class JobTest extends AppTest {
 		line.addStep(new TransitRouteLine.TransitStep("乘坐3路，到达海岸城站"), 5000, 600);
 		line.addStep(new TransitRouteLine.TransitStep("乘坐地铁1号线"), 4000, 600);
 		TransitRouteListAdapter adapter = new TransitRouteListAdapter(activity);
-		adapter.setMulJobList(java.util.Collections.singletonList(line));
+		adapter.setTransitRouteLineList(java.util.Collections.singletonList(line));
 		assertEquals("3路-地铁1号线", text(adapter.getView(0, null, routes), R.id.tv_title));
 		routes.performItemClick(null, 0, 0);
 		ListView steps = (ListView) activity.findViewById(R.id.lv_steps);

@@ -36,11 +36,11 @@ public class UserJson {
     }
 
     /**
-     * getUserInfo2
+     * getSUserInfo
      * @param jb json object data
      * @return SUserInfo
      */
-    public SUserInfo getUserInfo2(JSONObject jb) {
+    public SUserInfo getSUserInfo(JSONObject jb) {
 
         SUserInfo userInfo = null;
         if (jb != null) {
@@ -69,14 +69,14 @@ public class UserJson {
      */
     public ArrayList<SUserInfo> getUserList(JSONArray array) {
 
-        // Never null. Non-object entries are skipped, and getUserInfo2 returns null only for null
+        // Never null. Non-object entries are skipped, and getSUserInfo returns null only for null
         // input, so no null element is added.
         ArrayList<SUserInfo> userList = new ArrayList<SUserInfo>();
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
-                SUserInfo mUserInfo = getUserInfo2(object);
+                SUserInfo mUserInfo = getSUserInfo(object);
                 userList.add(mUserInfo);
             }
         }
