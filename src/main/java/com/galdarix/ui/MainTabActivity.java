@@ -130,19 +130,19 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 				Log.i("", "" + mTabWidget.getChildAt(i));
 				// Skipped while no holder exists yet, so an early call cannot index an empty list.
 				if (list.size() != 0) {
-					if (i == 0) {
+					if (i == HOME_MAIN_TAB_ID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.main_tab));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_select));
-					} else if (i == 1) {
+					} else if (i == CLASSIFY_MAIN_TAB_ID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.classify_tab));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_select));
-					} else if (i == 2) {
+					} else if (i == CHAT_MAIN_TAB_ID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.chatcat_tab));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_select));
-					} else if (i == 3) {
+					} else if (i == PERSON_MAIN_TAB_ID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.person_tab));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_select));
@@ -151,19 +151,19 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
 			} else {
 				mTabWidget.getChildAt(i).setBackgroundDrawable(null);
 				if (list.size() != 0) {
-					if ((i == 0) && i != this.mCurrentTabID) {
+					if ((i == HOME_MAIN_TAB_ID) && i != this.mCurrentTabID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.main_tab2));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_normal));
-					} else if ((i == 1) && i != this.mCurrentTabID) {
+					} else if ((i == CLASSIFY_MAIN_TAB_ID) && i != this.mCurrentTabID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.classify_tab2));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_normal));
-					} else if ((i == 2) && i != this.mCurrentTabID) {
+					} else if ((i == CHAT_MAIN_TAB_ID) && i != this.mCurrentTabID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.chatcat_tab2));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_normal));
-					} else if ((i == 3) && i != this.mCurrentTabID) {
+					} else if ((i == PERSON_MAIN_TAB_ID) && i != this.mCurrentTabID) {
 						MenuBottomHolder holder = list.get(i);
 						holder.mMenuTitleImageView.setImageDrawable(getResources().getDrawable(R.drawable.person_tab2));
 						holder.mMenuTitleTextView.setTextColor(getResources().getColor(R.color.main_tab_normal));
